@@ -1,0 +1,90 @@
+package app.ruler.history;
+
+/**
+ * Equality covers all eight fields, including id. Two identical measurements with different ids
+ * are not equal.
+ */
+public final class RulerRecord {
+
+    public final long id;
+
+    public final String date;
+
+    public final String time;
+    public final String points;
+
+    public final float length;
+
+    public final float height;
+
+    public final String unit;
+
+    public final MeasurementType type;
+
+    public RulerRecord(long id, String date, String time, String points, float length, float height, String unit, MeasurementType measurementType) {
+        b2.e_2.z(measurementType, "type");
+        this.id = id;
+        this.date = date;
+        this.time = time;
+        this.points = points;
+        this.length = length;
+        this.height = height;
+        this.unit = unit;
+        this.type = measurementType;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof RulerRecord)) {
+            return false;
+        }
+        RulerRecord that = (RulerRecord) other;
+        // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0. This matches
+        // the floatToIntBits values used in hashCode.
+        if (this.id != that.id || !b2.e_2.j(this.date, that.date) || !b2.e_2.j(this.time, that.time) || !b2.e_2.j(this.points, that.points) || Float.compare(this.length, that.length) != 0 || Float.compare(this.height, that.height) != 0 || !b2.e_2.j(this.unit, that.unit) || this.type != that.type) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The fields are folded with multiplier 31 in declaration order. date, time, points, unit
+        // and type are dereferenced directly, so all five must be non-null to hash.
+        int d2 = (this.points.hashCode() + ((this.time.hashCode() + ((this.date.hashCode() + (((int) (this.id ^ (this.id >>> 32))) * 31)) * 31)) * 31)) * 31;
+        return this.type.hashCode() + ((this.unit.hashCode() + ((Float.floatToIntBits(this.height) + ((Float.floatToIntBits(this.length) + d2) * 31)) * 31)) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        long j = this.id;
+        String str = this.date;
+        String str2 = this.time;
+        String str3 = this.points;
+        float f2 = this.length;
+        float f3 = this.height;
+        String str4 = this.unit;
+        MeasurementType measurementType = this.type;
+        StringBuilder sb = new StringBuilder("RulerRecord(id=");
+        sb.append(j);
+        sb.append(", date=");
+        sb.append(str);
+        sb.append(", time=");
+        sb.append(str2);
+        sb.append(", points=");
+        sb.append(str3);
+        sb.append(", length=");
+        sb.append(f2);
+        sb.append(", height=");
+        sb.append(f3);
+        sb.append(", unit=");
+        sb.append(str4);
+        sb.append(", type=");
+        sb.append(measurementType);
+        sb.append(")");
+        return sb.toString();
+    }
+}

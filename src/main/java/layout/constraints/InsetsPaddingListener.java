@@ -1,0 +1,68 @@
+package layout.constraints;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.util.Xml;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import windowinsets.InsetsListener;
+import windowinsets.WindowInsetsHolder;
+
+import java.util.ArrayList;
+
+public final class InsetsPaddingListener implements InsetsListener {
+    public Object targetView;
+    public int heightOffset;
+    public int topPadding;
+    public Object layoutHolder;
+
+    public InsetsPaddingListener(Context context, XmlResourceParser parser) {
+        targetView = new ArrayList<>();
+        // -1 stays in place when no padding resource is read.
+        topPadding = -1;
+        TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(parser),ConstraintSetAttributes.flowAttrs);
+        int N = a.getIndexCount();
+        for (int i = 0; i < N; i++) {
+            int attr = a.getIndex(i);
+            if (attr == 0) {
+                heightOffset = a.getResourceId(attr, heightOffset);
+            } else if (attr == 1) {
+                topPadding = a.getResourceId(attr, topPadding);
+                // Throws Resources.NotFoundException if the id does not name a resource.
+                String resType = context.getResources().getResourceTypeName(topPadding);
+                context.getResources().getResourceName(topPadding);
+                // Only layout resources are inflated and have their constraints read.
+                if ("layout".equals(resType)) {
+                    layoutHolder = new LayoutConstraints();
+                    ((LayoutConstraints)layoutHolder).readFrom((ConstraintLayout) LayoutInflater.from(context).inflate(topPadding, null));
+                }
+            }
+        }
+        a.recycle();
+    }
+
+    @Override
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
+        // The top inset is added to both the configured height and the top padding.
+        int top = insets.impl.getInsets(7).top;
+        if (heightOffset >= 0) {
+            View v = (View) targetView;
+            ViewGroup.LayoutParams lp = v.getLayoutParams();
+            lp.height = heightOffset + top;
+            // Setting the params again makes the view request a new layout.
+            v.setLayoutParams(v.getLayoutParams());
+        }
+        View v = (View) targetView;
+        // Only the top padding changes. Left, right and bottom are kept as they were.
+        v.setPadding(v.getPaddingLeft(), topPadding + top, v.getPaddingRight(), v.getPaddingBottom());
+        // Returns the same insets object it received.
+        return insets;
+    }
+
+    public InsetsPaddingListener() {}
+}
