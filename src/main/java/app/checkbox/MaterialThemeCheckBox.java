@@ -8,7 +8,7 @@ import common.Utils;
 
 import ruler.protractor.centimeters.inches.R;
 
-import tint.CompoundButtonTint;
+import androidx.core.widget.CompoundButtonCompat;
 
 import widget.AppCheckBox;
 
@@ -61,7 +61,7 @@ public final class MaterialThemeCheckBox extends AppCheckBox {
     super.onAttachedToWindow();
     // Reapplies the theme tint only when no button tint is set, so an existing tint is not
     // replaced.
-    if (useMaterialThemeColors && CompoundButtonTint.getButtonTintList(this) == null) {
+    if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
       setUseMaterialThemeColors(true);
     }
   }
@@ -70,7 +70,7 @@ public final class MaterialThemeCheckBox extends AppCheckBox {
     this.useMaterialThemeColors = useThemeColors;
     // Passing false clears the button tint to null.
     ColorStateList buttonTintList = useThemeColors ? getMaterialThemeColorsTintList() : null;
-    CompoundButtonTint.setButtonTintList(this, buttonTintList);
+    CompoundButtonCompat.setButtonTintList(this, buttonTintList);
   }
 
 }

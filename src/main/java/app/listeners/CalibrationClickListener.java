@@ -10,7 +10,6 @@ import ruler.protractor.centimeters.inches.R;
 import ruler.protractor.centimeters.inches.activity.CalibrationActivity;
 import ruler.protractor.centimeters.inches.view.RulerCalibrationView;
 import app.preferences.AppPreferences;
-import app.preferences.RulerPreferences;
 import app.util.RulerUtils;
 
 /**
@@ -49,7 +48,7 @@ public final class CalibrationClickListener implements View.OnClickListener {
             case 1: {
                 int defaultValue = CalibrationActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(calibrationActivity, "this$0");
-                RulerPreferences rulerPreferences = calibrationActivity.config;
+                AppPreferences rulerPreferences = calibrationActivity.config;
                 if (rulerPreferences == null) {
                     RulerUtils.throwUninitialized("config");
                     throw null;
@@ -98,7 +97,7 @@ public final class CalibrationClickListener implements View.OnClickListener {
             case 2: {
                 int defaultValue = CalibrationActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(calibrationActivity, "this$0");
-                RulerPreferences rulerPreferences2 = calibrationActivity.config;
+                AppPreferences rulerPreferences2 = calibrationActivity.config;
                 if (rulerPreferences2 == null) {
                     RulerUtils.throwUninitialized("config");
                     throw null;

@@ -69,7 +69,7 @@ public final class DimensionThreeClickListener implements View.OnClickListener {
                                 if (rulerViewDimension35 != null) {
                                     // unitMetric is read once and used for both axes, so width and
                                     // height are always in the same unit.
-                                    boolean metric = rulerViewDimension35.unitMetric;
+                                    boolean metric = rulerViewDimension35.getUnitMetric();
                                     // For example, 480 x 240 px at xdpi 240 with factor 1.0 gives
                                     // 2.0 x 1.0 in, or 5.08 x 2.54 cm. With factor 0.8 the inverse
                                     // is 1.25, which scales both to 2.5 x 1.25 in.
@@ -110,7 +110,7 @@ public final class DimensionThreeClickListener implements View.OnClickListener {
                                                             // The label is read from unitMetric again. Nothing
                                                             // between the two reads changes the view, so it
                                                             // matches the unit used for both values.
-                                                            String string = rulerDimensionActivity3.getString(rulerViewDimension310.unitMetric ? R.string.cm : R.string.inch);
+                                                            String string = rulerDimensionActivity3.getString(rulerViewDimension310.getUnitMetric() ? R.string.cm : R.string.inch);
                                                             RulerUtils.checkValueNotNull(string, "getString(...)");
                                                             // PLANE records carry both width and height, while
                                                             // POINT and LINE records store 0 as the second

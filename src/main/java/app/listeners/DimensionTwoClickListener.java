@@ -57,7 +57,7 @@ public final class DimensionTwoClickListener implements View.OnClickListener {
                             // in, or 5.08 cm. A factor of 0.8 scales this to 2.5 in.
                             float inverseFactor = 1 / calibrationFactor;
                             float length = (inverseFactor * width) / xdpi;
-                            if (rulerViewDimension23.unitMetric) {
+                            if (rulerViewDimension23.getUnitMetric()) {
                                 length = (inverseFactor * width) / xdpi * 2.54f;
                             }
                             SQLiteDatabase database = rulerDimensionActivity2.database;
@@ -79,7 +79,7 @@ public final class DimensionTwoClickListener implements View.OnClickListener {
                                         String coordinates = leftBuilder.append(rulerViewDimension25.getDimension2AreaRight()).append(",0").toString();
                                         RulerViewDimension2 rulerViewDimension26 = rulerDimensionActivity2.dimensionView;
                                         if (rulerViewDimension26 != null) {
-                                            String string = rulerDimensionActivity2.getString(rulerViewDimension26.unitMetric ? R.string.cm : R.string.inch);
+                                            String string = rulerDimensionActivity2.getString(rulerViewDimension26.getUnitMetric() ? R.string.cm : R.string.inch);
                                             RulerUtils.checkValueNotNull(string, "getString(...)");
                                             // A LINE record is stored with a second value of 0.
                                             // The unit label is stored next to the value, so both

@@ -11,7 +11,7 @@ import ruler.protractor.centimeters.inches.activity.RulerListActivity;
 import ruler.protractor.centimeters.inches.activity.SettingsActivity;
 import ruler.protractor.centimeters.inches.activity.ThemeActivity;
 import ruler.protractor.centimeters.inches.view.RulerView;
-import app.preferences.RulerPreferences;
+import app.preferences.AppPreferences;
 import app.util.RulerUtils;
 
 /**
@@ -77,7 +77,7 @@ public final class MainClickListener implements View.OnClickListener {
                 RulerView rulerView = mainActivity.rulerView;
                 if (rulerView != null) {
                     rulerView.setUnitMetric(false);
-                    RulerPreferences rulerPreferences = mainActivity.config;
+                    AppPreferences rulerPreferences = mainActivity.config;
                     if (rulerPreferences == null) {
                         RulerUtils.throwUninitialized("config");
                         throw null;
@@ -97,7 +97,7 @@ public final class MainClickListener implements View.OnClickListener {
                 RulerView rulerView2 = mainActivity.rulerView;
                 if (rulerView2 != null) {
                     rulerView2.setUnitMetric(true);
-                    RulerPreferences rulerPreferences2 = mainActivity.config;
+                    AppPreferences rulerPreferences2 = mainActivity.config;
                     if (rulerPreferences2 == null) {
                         RulerUtils.throwUninitialized("config");
                         throw null;

@@ -10,12 +10,13 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import windowinsets.InsetsListener;
-import windowinsets.WindowInsetsHolder;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
 
-public final class InsetsPaddingListener implements InsetsListener {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
     public Object targetView;
     public int heightOffset;
     public int topPadding;
@@ -38,8 +39,8 @@ public final class InsetsPaddingListener implements InsetsListener {
                 context.getResources().getResourceName(topPadding);
                 // Only layout resources are inflated and have their constraints read.
                 if ("layout".equals(resType)) {
-                    layoutHolder = new LayoutConstraints();
-                    ((LayoutConstraints)layoutHolder).readFrom((ConstraintLayout) LayoutInflater.from(context).inflate(topPadding, null));
+                    layoutHolder = new ConstraintSet();
+                    ((ConstraintSet)layoutHolder).clone((ConstraintLayout) LayoutInflater.from(context).inflate(topPadding, null));
                 }
             }
         }
@@ -47,9 +48,9 @@ public final class InsetsPaddingListener implements InsetsListener {
     }
 
     @Override
-    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // The top inset is added to both the configured height and the top padding.
-        int top = insets.impl.getInsets(7).top;
+        int top = insets.getInsets(7).top;
         if (heightOffset >= 0) {
             View v = (View) targetView;
             ViewGroup.LayoutParams lp = v.getLayoutParams();

@@ -4,6 +4,8 @@ import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
 
+import common.Utils;
+
 import ui.chip.f_2;
 
 import p1.h_2;
@@ -13,7 +15,7 @@ import p1.i_2;
  * The variant picks the behaviour. 0 expects target to be a Chip, and any other value expects an
  * i_2. A mismatched pair fails at the cast.
  */
-public final class FontLoadCallback extends b2.e_2 {
+public final class FontLoadCallback extends Utils {
 
     public final int variant;
 
@@ -25,7 +27,7 @@ public final class FontLoadCallback extends b2.e_2 {
     }
 
     @Override
-    public final void T0(int i2) {
+    public final void onFontRetrievalFailed(int i2) {
         // Variant 0 does nothing here. The other variants set d and refresh the callback, if there
         // is one.
         switch (this.variant) {
@@ -46,7 +48,7 @@ public final class FontLoadCallback extends b2.e_2 {
     }
 
     @Override
-    public final void V0(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean z) {
         int variant = this.variant;
         Object obj = this.target;
         switch (variant) {

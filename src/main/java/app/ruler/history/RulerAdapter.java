@@ -2,53 +2,55 @@ package app.ruler.history;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ruler.common.RatingStarClickListener;
 
-import d2.l_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 
-import java.util.ArrayList;
+import langutil.LangUtils;
+
 import java.util.Arrays;
 import java.util.List;
 
 import ruler.protractor.centimeters.inches.R;
 
-import w0.d1_2;
-import w0.g0_2;
+import app.util.RulerUtils;
 
 /**
  * Binds records to item_ruler rows. The list passed in is kept as it is, not copied, so a changed
  * list changes what a() and c() read.
  */
-public final class RulerAdapter extends g0_2 {
+public final class RulerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List records;
 
-    public final l_2 deleteListener;
+    public final Function1 deleteListener;
 
-    public RulerAdapter(ArrayList records, b2.a_2 listener) {
+    public RulerAdapter(List records, Function1 listener) {
         this.records = records;
         this.deleteListener = listener;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.records.size();
     }
 
     @Override
-    public final void c(d1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         RulerViewHolder holder = (RulerViewHolder) viewHolder;
         RulerRecord record = (RulerRecord) this.records.get(i);
         int ordinal = record.type.ordinal();
         int iconRes;
-        // The mapping is 0 POINT, 1 LINE, 2 PLANE. Any ordinal above 2 throws a2.d_2.
+        // The mapping is 0 POINT, 1 LINE, 2 PLANE. Any ordinal above 2 throws NoWhenBranchMatchedException.
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new a2.d_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 iconRes = R.drawable.ic_plane;
             } else {
@@ -64,10 +66,10 @@ public final class RulerAdapter extends g0_2 {
         // With length 3.5 and unit "cm" this gives "3.50 cm". No locale is passed, so the default
         // locale decides the decimal separator.
         String lengthText = String.format("%.2f %s", Arrays.copyOf(new Object[]{Float.valueOf(record.length), record.unit}, 2));
-        b2.e_2.y(lengthText, "format(...)");
+        RulerUtils.checkValueNotNull(lengthText, "format(...)");
         holder.lengthTextView.setText(lengthText);
         String heightText = String.format("%.2f %s", Arrays.copyOf(new Object[]{Float.valueOf(record.height), record.unit}, 2));
-        b2.e_2.y(heightText, "format(...)");
+        RulerUtils.checkValueNotNull(heightText, "format(...)");
         holder.heightTextView.setText(heightText);
         holder.unitTextView.setText(record.unit);
         // Both branches set visibility explicitly, so a holder that is bound again does not keep
@@ -85,11 +87,11 @@ public final class RulerAdapter extends g0_2 {
     }
 
     @Override
-    public final d1_2 d(RecyclerView parent) {
-        b2.e_2.z(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RulerUtils.checkParameterNotNull(parent, "parent");
         // attachToRoot is false, because the RecyclerView attaches the item view itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ruler, parent, false);
-        b2.e_2.v(inflate);
+        LangUtils.requireNotNull(inflate);
         return new RulerViewHolder(inflate);
     }
 }

@@ -1,5 +1,9 @@
 package app.ruler.history;
 
+import app.util.RulerUtils;
+
+import langutil.LangUtils;
+
 /**
  * Equality covers all eight fields, including id. Two identical measurements with different ids
  * are not equal.
@@ -22,7 +26,7 @@ public final class RulerRecord {
     public final MeasurementType type;
 
     public RulerRecord(long id, String date, String time, String points, float length, float height, String unit, MeasurementType measurementType) {
-        b2.e_2.z(measurementType, "type");
+        RulerUtils.checkParameterNotNull(measurementType, "type");
         this.id = id;
         this.date = date;
         this.time = time;
@@ -44,7 +48,7 @@ public final class RulerRecord {
         RulerRecord that = (RulerRecord) other;
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0. This matches
         // the floatToIntBits values used in hashCode.
-        if (this.id != that.id || !b2.e_2.j(this.date, that.date) || !b2.e_2.j(this.time, that.time) || !b2.e_2.j(this.points, that.points) || Float.compare(this.length, that.length) != 0 || Float.compare(this.height, that.height) != 0 || !b2.e_2.j(this.unit, that.unit) || this.type != that.type) {
+        if (this.id != that.id || !LangUtils.isEqual(this.date, that.date) || !LangUtils.isEqual(this.time, that.time) || !LangUtils.isEqual(this.points, that.points) || Float.compare(this.length, that.length) != 0 || Float.compare(this.height, that.height) != 0 || !LangUtils.isEqual(this.unit, that.unit) || this.type != that.type) {
             return false;
         }
         return true;

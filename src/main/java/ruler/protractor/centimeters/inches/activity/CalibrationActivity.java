@@ -17,7 +17,7 @@ import app.listeners.CalibrationClickListener;
 import base.AppDelegate;
 import base.BaseActivity;
 
-import content.ContextColorKt;
+import androidx.core.content.ContextCompat;
 
 import display.WindowFlagsKt;
 
@@ -26,7 +26,7 @@ import insets.InsetsControllerKt;
 import ruler.protractor.centimeters.inches.R;
 import ruler.protractor.centimeters.inches.view.RulerCalibrationView;
 
-import settings.AppPreferences;
+import app.preferences.AppPreferences;
 
 import touch.RulerTouchListener;
 
@@ -35,6 +35,8 @@ import touch.RulerTouchListener;
  * CalibrationClickListener and are told apart by the integer code.
  */
 public final class CalibrationActivity extends BaseActivity {
+
+  public static final int DEFAULT_VALUE = 0;
 
   public RulerCalibrationView rulerCalibrationView;
   public Button buttonCalibrationInches, buttonCalibrationCm;
@@ -134,11 +136,11 @@ public final class CalibrationActivity extends BaseActivity {
    * text; disabled ones invert to a white background with the configured text color.
    */
   public final void applyButtonColors(Button button) {
-    int fallbackColor = config.getTextColor();
+    int fallbackColor = config.getThemeColor();
 
-    int on = ContextColorKt.getColorCompat(config.context, R.color.custom_theme_color5_on);
+    int on = ContextCompat.getColor(config.context, R.color.custom_theme_color5_on);
     int background = config.preferences.getInt("theme_color_background", on);
-    int fontBackground = ContextColorKt.getColorCompat(this, R.color.white);
+    int fontBackground = ContextCompat.getColor(this, R.color.white);
     if (button.isEnabled()) {
       button.setBackgroundColor(background);
       button.setTextColor(fontBackground);

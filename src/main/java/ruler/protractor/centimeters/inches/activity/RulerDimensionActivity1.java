@@ -24,7 +24,7 @@ import insets.InsetsControllerKt;
 import ruler.protractor.centimeters.inches.R;
 import ruler.protractor.centimeters.inches.view.RulerViewDimension1;
 
-import settings.AppPreferences;
+import app.preferences.AppPreferences;
 
 import touch.RulerTouchListener;
 
@@ -33,6 +33,8 @@ import touch.RulerTouchListener;
  * 0.
  */
 public final class RulerDimensionActivity1 extends BaseActivity {
+
+  public static final int DEFAULT_VALUE = 0;
 
   public RulerViewDimension1 dimensionView;
   public ImageButton closeButton;

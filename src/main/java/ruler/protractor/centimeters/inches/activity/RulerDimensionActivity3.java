@@ -1,6 +1,6 @@
 package ruler.protractor.centimeters.inches.activity;
 
-import a1.WindowFlagsKt;
+import display.WindowFlagsKt;
 
 import android.app.ActionBar;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,16 +12,16 @@ import android.view.WindowInsetsController;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import d.m_2;
-import d.w0_2;
+import base.BaseActivity;
+import base.AppDelegate;
 
-import h0.InsetsControllerKt;
+import insets.InsetsControllerKt;
 
 import app.listeners.DimensionThreeClickListener;
 
 import app.ruler.history.RulerDatabaseHelper;
 
-import n2.AppPreferences;
+import app.preferences.AppPreferences;
 
 import ruler.protractor.centimeters.inches.R;
 import ruler.protractor.centimeters.inches.view.RulerViewDimension3;
@@ -30,7 +30,8 @@ import ruler.protractor.centimeters.inches.view.RulerViewDimension3;
  * Full-screen measuring screen. It keeps the display awake, reads the unit preference and holds a
  * writable database for the whole activity.
  */
-public final class RulerDimensionActivity3 extends m_2 {
+public final class RulerDimensionActivity3 extends BaseActivity {
+    public static final int NO_FLAG = 0;
     public SQLiteDatabase database;
     public AppPreferences config;
     public RulerViewDimension3 rulerView;
@@ -56,7 +57,7 @@ public final class RulerDimensionActivity3 extends m_2 {
             WindowInsetsController insetsController = decorView.getWindowInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.systemBars());
-                InsetsControllerKt.applySystemBarsBehavior(insetsController);
+                InsetsControllerKt.setTransientBars(insetsController);
             }
         } else {
             // IMMERSIVE_STICKY lets a swipe show the bars briefly, and they hide again on their
@@ -77,14 +78,14 @@ public final class RulerDimensionActivity3 extends m_2 {
             actionBar.hide();
         }
 
-        w0_2 supportActionBar = n();
+        AppDelegate supportActionBar = getDelegate();
         if (supportActionBar != null) {
-            supportActionBar.e2();
+            supportActionBar.initActionBar();
         }
         if (Build.VERSION_CODES.VANILLA_ICE_CREAM > currentApiVersion &&
                 currentApiVersion >= Build.VERSION_CODES.P) {
             // Display cutout handling for API 28 to 34
-            WindowFlagsKt.applyCutoutMode(getWindow().getAttributes());
+            WindowFlagsKt.setCutoutModeAlways(getWindow().getAttributes());
         }
         // Repeats the hide through the window's own controller, so the bars still go away if the
         // decor view's controller was null.
@@ -106,7 +107,7 @@ public final class RulerDimensionActivity3 extends m_2 {
 
         ImageButton saveButton = findViewById(R.id.btn_ruler_3_dimension_save);
         saveButton.setOnClickListener(new DimensionThreeClickListener(this, 1));
-        rulerView.setOnTouchListener(new x1.RulerTouchListener(4, this));
+        rulerView.setOnTouchListener(new touch.RulerTouchListener(4, this));
 
         RulerDatabaseHelper dbHelper = new RulerDatabaseHelper(this);
         // Opens or creates the database on the main thread and keeps it open for the activity's

@@ -1,6 +1,6 @@
 package ruler.protractor.centimeters.inches.activity;
 
-import a1.WindowFlagsKt;
+import display.WindowFlagsKt;
 
 import android.app.ActionBar;
 import android.database.Cursor;
@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b2.DeleteListener;
 
-import d.m_2;
-import d.w0_2;
+import base.BaseActivity;
+import base.AppDelegate;
 
-import h0.InsetsControllerKt;
+import insets.InsetsControllerKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,9 @@ import ruler.protractor.centimeters.inches.R;
  * History screen. It lists saved measurements newest first, or shows a placeholder image when
  * there are none.
  */
-public final class RulerListActivity extends m_2 {
+public final class RulerListActivity extends BaseActivity {
+
+    public static final int NO_FLAG = 0;
 
     public RecyclerView recyclerView;
     public ImageButton clearAllButton;
@@ -63,7 +65,7 @@ public final class RulerListActivity extends m_2 {
             WindowInsetsController insetsController = decorView.getWindowInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.systemBars());
-                InsetsControllerKt.applySystemBarsBehavior(insetsController);
+                InsetsControllerKt.setTransientBars(insetsController);
             }
         } else {
             decorView.setSystemUiVisibility(
@@ -83,14 +85,14 @@ public final class RulerListActivity extends m_2 {
             actionBar.hide();
         }
 
-        w0_2 supportActionBar = n();
+        AppDelegate supportActionBar = getDelegate();
         if (supportActionBar != null) {
-            supportActionBar.e2();
+            supportActionBar.initActionBar();
         }
         if (Build.VERSION_CODES.VANILLA_ICE_CREAM > currentApiVersion &&
                 currentApiVersion >= Build.VERSION_CODES.P) {
             // Display cutout handling for API 28 to 34
-            WindowFlagsKt.applyCutoutMode(getWindow().getAttributes());
+            WindowFlagsKt.setCutoutModeAlways(getWindow().getAttributes());
         }
         // A second hide through the window's controller covers the case where the decor view's
         // controller was null.
@@ -101,7 +103,7 @@ public final class RulerListActivity extends m_2 {
             }
         }
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         clearAllButton = findViewById(R.id.clear_all_button);
         emptyView = findViewById(R.id.empty_view);
         // Must be opened before loadRulers(), which queries it straight away.

@@ -1,6 +1,6 @@
 package ruler.protractor.centimeters.inches.activity;
 
-import a1.WindowFlagsKt;
+import display.WindowFlagsKt;
 
 import android.app.ActionBar;
 import android.os.Build;
@@ -13,10 +13,10 @@ import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.m_2;
-import d.w0_2;
+import base.BaseActivity;
+import base.AppDelegate;
 
-import h0.InsetsControllerKt;
+import insets.InsetsControllerKt;
 
 import app.listeners.SettingsClickListener;
 
@@ -26,7 +26,9 @@ import ruler.protractor.centimeters.inches.R;
  * Settings menu. Each row gets its own SettingsClickListener, and the integer passed in selects
  * that row's action.
  */
-public final class SettingsActivity extends m_2 {
+public final class SettingsActivity extends BaseActivity {
+
+    public static final int NO_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -42,7 +44,7 @@ public final class SettingsActivity extends m_2 {
             WindowInsetsController windowInsetsController = decorView.getWindowInsetsController();
             if (windowInsetsController != null) {
                 windowInsetsController.hide(WindowInsets.Type.systemBars());
-                InsetsControllerKt.applySystemBarsBehavior(windowInsetsController);
+                InsetsControllerKt.setTransientBars(windowInsetsController);
             }
         } else {
             decorView.setSystemUiVisibility(
@@ -62,13 +64,13 @@ public final class SettingsActivity extends m_2 {
         ActionBar actionBar = getActionBar();
         if (actionBar != null) actionBar.hide();
 
-        w0_2 supportActionBar = n();
-        if (supportActionBar != null) supportActionBar.e2();
+        AppDelegate supportActionBar = getDelegate();
+        if (supportActionBar != null) supportActionBar.initActionBar();
 
         if (Build.VERSION_CODES.VANILLA_ICE_CREAM > currentApiVersion &&
                 currentApiVersion >= Build.VERSION_CODES.P) {
             // Display cutout handling for API 28 to 34
-            WindowFlagsKt.applyCutoutMode(getWindow().getAttributes());
+            WindowFlagsKt.setCutoutModeAlways(getWindow().getAttributes());
         }
 
         // Hides again through the window's controller in case the decor view's controller was

@@ -1,6 +1,6 @@
 package ruler.protractor.centimeters.inches.activity;
 
-import a1.WindowFlagsKt;
+import display.WindowFlagsKt;
 
 import android.app.ActionBar;
 import android.os.Build;
@@ -11,24 +11,24 @@ import android.view.WindowInsetsController;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import d.m_2;
-import d.w0_2;
+import base.BaseActivity;
+import base.AppDelegate;
 
-import h0.InsetsControllerKt;
+import insets.InsetsControllerKt;
 
 import java.util.Arrays;
 import java.util.List;
 
 import app.listeners.ThemeColorClickListener;
 
-import n2.AppPreferences;
+import app.preferences.AppPreferences;
 
 import ruler.protractor.centimeters.inches.R;
 
 /**
  * Theme picker. It previews the saved background colour and offers eighteen colour swatches.
  */
-public final class ThemeActivity extends m_2 {
+public final class ThemeActivity extends BaseActivity {
 
     public AppPreferences config;
     public View themeBackground;
@@ -47,7 +47,7 @@ public final class ThemeActivity extends m_2 {
             WindowInsetsController insetsController = decorView.getWindowInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.systemBars());
-                InsetsControllerKt.applySystemBarsBehavior(insetsController);
+                InsetsControllerKt.setTransientBars(insetsController);
             }
         } else {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -64,14 +64,14 @@ public final class ThemeActivity extends m_2 {
             actionBar.hide();
         }
 
-        w0_2 supportActionBar = n();
+        AppDelegate supportActionBar = getDelegate();
         if (supportActionBar != null) {
-            supportActionBar.e2();
+            supportActionBar.initActionBar();
         }
 
         if (Build.VERSION_CODES.VANILLA_ICE_CREAM > currentApiVersion && currentApiVersion >= Build.VERSION_CODES.P) {
             // Display cutout handling for API 28 to 34
-            WindowFlagsKt.applyCutoutMode(getWindow().getAttributes());
+            WindowFlagsKt.setCutoutModeAlways(getWindow().getAttributes());
         }
 
         // A second hide through the window's controller covers a null decor view controller.
@@ -82,14 +82,14 @@ public final class ThemeActivity extends m_2 {
             }
         }
 
-        // Must exist before getBackgroundColor() is read below.
+        // Must exist before getThemeColor() is read below.
         config = new AppPreferences(this);
 
         ImageButton buttonThemeClose = findViewById(R.id.btn_theme_close);
         // Index 0 is the close action; the swatches below all use index 1.
         buttonThemeClose.setOnClickListener(new ThemeColorClickListener(this, 0));
 
-        int backgroundColor = config.getBackgroundColor();
+        int backgroundColor = config.getThemeColor();
         themeBackground = findViewById(R.id.theme_background);
         // The preview starts with the colour already saved, so the user sees the current choice.
         themeBackground.setBackgroundColor(backgroundColor);

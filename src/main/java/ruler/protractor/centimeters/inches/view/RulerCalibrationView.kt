@@ -18,7 +18,7 @@ import ruler.protractor.centimeters.inches.R
 
 class RulerCalibrationView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
-    private var unitMetric = false
+    @JvmField var unitMetric = false
 
     // Factor to store the calibrated value
     private var calibrationFactor = 1.0f

@@ -10,13 +10,13 @@ import android.util.AttributeSet;
 import android.util.LayoutDirection;
 import android.view.View;
 
-import colors.ContextColorKt;
+import androidx.core.content.ContextCompat;
 
 import fonts.FontLoader;
 
 import langutil.LangUtils;
 
-import prefs.AppPreferences;
+import app.preferences.AppPreferences;
 
 import ranges.StepRange;
 
@@ -52,11 +52,11 @@ public final class RulerView extends View {
 
 
         tickPaint = new Paint();
-        tickPaint.setColor(ContextColorKt.getColor(context, R.color.custom_grey));
+        tickPaint.setColor(ContextCompat.getColor(context, R.color.custom_grey));
         tickPaint.setStrokeWidth(3f);
 
         textPaint = new Paint();
-        textPaint.setColor(ContextColorKt.getColor(context, R.color.custom_grey));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.custom_grey));
         textPaint.setTextSize(60f);
         textPaint.setTypeface(customFont);
 
@@ -70,10 +70,10 @@ public final class RulerView extends View {
         whiteTextPaint.setTypeface(customFont);
 
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(calibration.getRulerColor());
+        backgroundPaint.setColor(calibration.getThemeColor());
 
         centerPaint = new Paint();
-        centerPaint.setColor(calibration.getRulerColor());
+        centerPaint.setColor(calibration.getThemeColor());
         centerPaint.setStrokeWidth(4f);
         // Read once at construction, so a later locale change takes effect only when the view is
         // recreated.

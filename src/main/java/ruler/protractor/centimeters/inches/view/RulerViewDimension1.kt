@@ -15,18 +15,18 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import haptics.VibrationEffects
 import ruler.protractor.centimeters.inches.R
-import settings.AppPreferences
+import app.preferences.AppPreferences
 
 class RulerViewDimension1(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
-    private var unitMetric = false
+    @JvmField var unitMetric = false
 
     private val preferences = AppPreferences(context)
     /**
      * Width in pixels of the highlighted area, measured from the start edge (the left, or the
      * right in right-to-left). It is saved on every drag move.
      */
-    var dimension1AreaRight = preferences.sharedPreferences.getFloat("dimension1_area_right", 200f)
+    var dimension1AreaRight = preferences.preferences.getFloat("dimension1_area_right", 200f)
     private val margin = 20f // Margin used when placing the measured value text
 
     fun isRtlLayout(): Boolean =
@@ -37,7 +37,7 @@ class RulerViewDimension1(context: Context, attrs: AttributeSet?) : View(context
      * Read from preferences on every access, so a factor saved elsewhere applies at the next draw.
      */
     private val calibrationFactor: Float
-        get() = preferences.calibrationFactor()
+        get() = preferences.getCalibrationFactor()
     private val dpiX = context.resources.displayMetrics.xdpi
 
     private val tickPaint: Paint = Paint().apply {
@@ -93,7 +93,7 @@ class RulerViewDimension1(context: Context, attrs: AttributeSet?) : View(context
             textSize = 50f
             this.typeface = typeface
         }
-        backgroundPaint.color = preferences.themeColor()
+        backgroundPaint.color = preferences.getThemeColor()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -112,7 +112,7 @@ class RulerViewDimension1(context: Context, attrs: AttributeSet?) : View(context
                 dimension1AreaRight =
                     (dimension1AreaRight + dx).coerceIn(0f, width.toFloat())
                 // apply() writes asynchronously, and this runs on each move event.
-                preferences.sharedPreferences
+                preferences.preferences
                     .edit()
                     .putFloat("dimension1_area_right", dimension1AreaRight)
                     .apply()
@@ -134,8 +134,8 @@ class RulerViewDimension1(context: Context, attrs: AttributeSet?) : View(context
     }
 
     fun setThemeColor(color: Int) {
-        preferences.sharedPreferences.edit().putInt("theme_color", color).apply()
-        backgroundPaint.color = preferences.themeColor()
+        preferences.preferences.edit().putInt("theme_color", color).apply()
+        backgroundPaint.color = preferences.getThemeColor()
         invalidate()
     }
 

@@ -13,9 +13,9 @@ import android.view.ViewConfiguration
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
-import haptics.HapticEffects
+import haptics.VibrationEffects
 import ruler.protractor.centimeters.inches.R
-import storage.AppPreferences
+import app.preferences.AppPreferences
 import kotlin.math.abs
 
 class RulerViewDimension2(context: Context, attrs: AttributeSet?) : View(context, attrs) {
@@ -48,7 +48,7 @@ class RulerViewDimension2(context: Context, attrs: AttributeSet?) : View(context
 
     private fun Canvas.drawScale(width: Int, height: Int, isTop: Boolean) {
         val yStart = if (isTop) 0f else height.toFloat()
-        val scale = preferences.scale()
+        val scale = preferences.getCalibrationFactor()
         if (unitMetric) {
             // Truncated to whole pixels, so ticks drift slightly from true centimetres (xdpi 420,
             // scale 1: 165.35 becomes 165, smallStep 16). The loop step must be positive, so this
@@ -119,9 +119,9 @@ class RulerViewDimension2(context: Context, attrs: AttributeSet?) : View(context
         whiteLabelPaint = Paint().apply { color = Color.WHITE; textSize = 60f; typeface = customFont }
         whiteBigLabelPaint = Paint().apply { color = Color.WHITE; textSize = 120f; typeface = customFont }
         whiteSmallLabelPaint = Paint().apply { color = Color.WHITE; textSize = 50f; typeface = customFont }
-        themePaint = Paint().apply { color = preferences.themeColor() }
+        themePaint = Paint().apply { color = preferences.getThemeColor() }
 
-        val prefs = preferences.prefs
+        val prefs = preferences.preferences
         // Saved area in pixels, 100 to 200 on first run.
         dimension2AreaLeft = prefs.getFloat("dimension2_area_left", 100f)
         dimension2AreaRight = prefs.getFloat("dimension2_area_right", 200f)
@@ -155,12 +155,12 @@ class RulerViewDimension2(context: Context, attrs: AttributeSet?) : View(context
                     dimension2AreaLeft = (dimension2AreaLeft + dx).coerceIn(0f, dimension2AreaRight - minPixelWidth)
                     // Written on every move event so the area survives recreation; the keys match
                     // those read in init.
-                    preferences.prefs.edit().putFloat("dimension2_area_left", dimension2AreaLeft).apply()
+                    preferences.preferences.edit().putFloat("dimension2_area_left", dimension2AreaLeft).apply()
 
                 } else {
                     // Also throws if the left edge plus minPixelWidth exceeds the view width.
                     dimension2AreaRight = (dimension2AreaRight + dx).coerceIn(dimension2AreaLeft + minPixelWidth, width.toFloat())
-                    preferences.prefs.edit().putFloat("dimension2_area_right", dimension2AreaRight).apply()
+                    preferences.preferences.edit().putFloat("dimension2_area_right", dimension2AreaRight).apply()
 
                 }
                 invalidate()
@@ -170,7 +170,7 @@ class RulerViewDimension2(context: Context, attrs: AttributeSet?) : View(context
                 // Ticks on every move event, not once per unit.
                 if (vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        vibrator.vibrate(HapticEffects.dragTick())
+                        vibrator.vibrate(VibrationEffects.oneShotEffect())
                     } else {
                         vibrator.vibrate(50)
                     }
@@ -182,7 +182,7 @@ class RulerViewDimension2(context: Context, attrs: AttributeSet?) : View(context
     }
 
     fun setThemeColor(color: Int) {
-        preferences.prefs.edit().putInt("theme_color", color).apply()
+        preferences.preferences.edit().putInt("theme_color", color).apply()
         themePaint.color = color
         invalidate()
     }
@@ -198,7 +198,7 @@ class RulerViewDimension2(context: Context, attrs: AttributeSet?) : View(context
         canvas.drawScale(width, height, true)
         canvas.drawScale(width, height, false)
 
-        val scale = preferences.scale()
+        val scale = preferences.getCalibrationFactor()
         val unit = if (unitMetric) context.getString(R.string.cm) else context.getString(R.string.inch)
         // Uses the untruncated pixels per unit, unlike the tick spacing: 165 px at xdpi 420, scale
         // 1 gives 165 / 165.35 = 1.00 cm.

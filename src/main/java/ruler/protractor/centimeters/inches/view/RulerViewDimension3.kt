@@ -15,7 +15,7 @@ import android.view.ViewConfiguration
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
-import preferences.AppPreferences
+import app.preferences.AppPreferences
 import ruler.protractor.centimeters.inches.R
 import touch.TouchZone
 
@@ -174,8 +174,8 @@ class RulerViewDimension3(context: Context, attrs: AttributeSet?) : View(context
         canvas.drawRect(dimension3AreaLeft, dimension3AreaTop, dimension3AreaRight, dimension3AreaBottom, themePaint)
 
         // Calculate scaled drawing parameters
-        val scaleFactor = settings.getScaleFactor()
-        val effectiveScaleFactor = settings.getScaleFactor()
+        val scaleFactor = settings.getCalibrationFactor()
+        val effectiveScaleFactor = settings.getCalibrationFactor()
 
         // Local paint references
         val labelPaint = this.labelPaint
