@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import ruler.protractor.centimeters.inches.activity.RulerDimensionActivity3;
 import ruler.protractor.centimeters.inches.activity.RulerListActivity;
 import ruler.protractor.centimeters.inches.activity.SettingsActivity;
 import ruler.protractor.centimeters.inches.activity.ThemeActivity;
+import ruler.protractor.centimeters.inches.view.RulerView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +66,17 @@ public class MainActivityTest {
       Intent started = shadowOf(activity).getNextStartedActivity();
       assertEquals(screens[i].getName(), started.getComponent().getClassName());
     }
+  }
+
+  @Test
+  public void theRulerLabelsEachWholeCentimetreWithinItsWidth() {
+    RulerView ruler = Robolectric.setupActivity(MainActivity.class).rulerView;
+    Canvas canvas = new Canvas(Bitmap.createBitmap(ruler.getWidth(), ruler.getHeight(), Bitmap.Config.ARGB_8888));
+    ruler.draw(canvas);
+    int pixelsPerCm = (int) (ruler.dpi / 2.54f);
+    int labels = (ruler.getWidth() - 1) / pixelsPerCm;
+    // Both scales label 1 to labels; the 0 at the edge has no label.
+    assertEquals(2 * labels, shadowOf(canvas).getTextHistoryCount());
+    assertEquals(String.valueOf(labels), shadowOf(canvas).getDrawnTextEvent(labels - 1).text);
   }
 }
