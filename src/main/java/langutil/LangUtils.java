@@ -27,6 +27,6 @@ public final class LangUtils {
         if (step <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
-        return new StepRange(range.first, range.last, range.step > 0 ? step : -step);
+        return new StepRange(range.first, range.last, step);
     }
 }
