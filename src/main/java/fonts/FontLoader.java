@@ -12,18 +12,13 @@ import common.Utils;
 public final class FontLoader {
 
   /** Scratch value per thread for loadFont, which resolves the font resource into it. */
-  public static final ThreadLocal<TypedValue> pendingResult = new ThreadLocal<>();
+  public static final ThreadLocal<TypedValue> pendingResult = ThreadLocal.withInitial(TypedValue::new);
 
   private FontLoader() {}
 
   /** The font resource's typeface, loaded at once; null for a restricted context. */
   public static Typeface loadFont(Context context, int id) {
-    TypedValue value = pendingResult.get();
-    if (value == null) {
-      value = new TypedValue();
-      pendingResult.set(value);
-    }
-    return requestFont(context, id, value, Typeface.NORMAL, null, false, false);
+    return requestFont(context, id, pendingResult.get(), Typeface.NORMAL, null, false, false);
   }
 
   /**
