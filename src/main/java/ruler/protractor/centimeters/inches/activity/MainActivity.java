@@ -80,6 +80,15 @@ public final class MainActivity extends BaseActivity {
     updateRulerViews();
   }
 
+  /** Back from ThemeActivity, the ruler draws with the theme colour picked there. */
+  @Override
+  protected final void onRestart() {
+    super.onRestart();
+    rulerView.backgroundPaint.setColor(config.getThemeColor());
+    rulerView.centerPaint.setColor(config.getThemeColor());
+    updateRulerViews();
+  }
+
   /** Redraws the ruler; the button of the current unit is disabled, so only the other is tapped. */
   public final void updateRulerViews() {
     rulerView.invalidate();
