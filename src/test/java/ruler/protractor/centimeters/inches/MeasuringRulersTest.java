@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.preferences.AppPreferences;
@@ -62,6 +63,15 @@ public class MeasuringRulersTest {
     assertEquals(height, (float) row[2], 1e-4f);
     assertEquals(unit, row[3]);
     assertEquals(type, row[4]);
+  }
+
+  @Test
+  @Config(qualifiers = "ar")
+  public void rightToLeftALeftwardDragGrowsTheSpan() {
+    RulerDimensionActivity1 activity = Robolectric.setupActivity(RulerDimensionActivity1.class);
+    // The area starts 200 px wide; the screen is 320 px.
+    drag(activity.dimensionView, 300f, 50f, 250f, 50f);
+    assertEquals(250f, activity.dimensionView.getDimension1AreaRight(), 0f);
   }
 
   @Test
