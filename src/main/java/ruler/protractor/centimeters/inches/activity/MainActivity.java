@@ -84,8 +84,9 @@ public final class MainActivity extends BaseActivity {
   @Override
   protected final void onRestart() {
     super.onRestart();
-    rulerView.backgroundPaint.setColor(config.getThemeColor());
-    rulerView.centerPaint.setColor(config.getThemeColor());
+    int themeColor = config.getThemeColor();
+    rulerView.backgroundPaint.setColor(themeColor);
+    rulerView.centerPaint.setColor(themeColor);
     updateRulerViews();
   }
 
