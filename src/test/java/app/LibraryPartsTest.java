@@ -183,4 +183,18 @@ public class LibraryPartsTest {
     assertEquals(1, view.getPaddingLeft());
     assertEquals(4, view.getPaddingBottom());
   }
+
+  @Test
+  public void anInsetsPaddingListenerFromXmlPadsTheViewItIsSetOn() throws Exception {
+    android.content.res.XmlResourceParser parser = context.getResources().getLayout(R.layout.activity_main);
+    while (parser.next() != org.xmlpull.v1.XmlPullParser.START_TAG) { }
+    View view = new View(context);
+    view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+    WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+        .setInsets(WindowInsetsCompat.Type.statusBars(), androidx.core.graphics.Insets.of(0, 50, 0, 0))
+        .build();
+    new InsetsPaddingListener(context, parser).onApplyWindowInsets(view, insets);
+    assertEquals(100, view.getLayoutParams().height);
+    assertEquals(50, view.getPaddingTop());
+  }
 }

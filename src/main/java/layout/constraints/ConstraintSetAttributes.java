@@ -73,8 +73,8 @@ public abstract class ConstraintSetAttributes {
             2130903942, 2130903943, 2130903944, 2130904238};
     public static final int[] barrierAttrs = {16842972, 16843551, 2130903700, 2130903873, 2130904258};
     /**
-     * InsetsPaddingListener reads this array. Index 0 is read as heightOffset and index 1 as
-     * topPadding.
+     * InsetsPaddingListener reads this array. Index 0 is read as a view id and index 1 as a
+     * constraints resource.
      */
     public static final int[] flowAttrs = {16842960, 2130903350};
     public static final int[] placeholderAttrs = {16843552, 16843553, 16843554, 16843555, 16843556, 16843557,

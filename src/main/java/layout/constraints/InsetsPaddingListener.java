@@ -24,23 +24,26 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
 
     public InsetsPaddingListener(Context context, XmlResourceParser parser) {
         targetView = new ArrayList<>();
-        // -1 stays in place when no padding resource is read.
-        topPadding = -1;
+        // The XML names resources, not sizes: the height is left as it is and the top padding
+        // starts at 0.
+        heightOffset = -1;
+        int viewId = -1;
+        int constraintsId = -1;
         TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(parser),ConstraintSetAttributes.flowAttrs);
         int N = a.getIndexCount();
         for (int i = 0; i < N; i++) {
             int attr = a.getIndex(i);
             if (attr == 0) {
-                heightOffset = a.getResourceId(attr, heightOffset);
+                viewId = a.getResourceId(attr, viewId);
             } else if (attr == 1) {
-                topPadding = a.getResourceId(attr, topPadding);
+                constraintsId = a.getResourceId(attr, constraintsId);
                 // Throws Resources.NotFoundException if the id does not name a resource.
-                String resType = context.getResources().getResourceTypeName(topPadding);
-                context.getResources().getResourceName(topPadding);
+                String resType = context.getResources().getResourceTypeName(constraintsId);
+                context.getResources().getResourceName(constraintsId);
                 // Only layout resources are inflated and have their constraints read.
                 if ("layout".equals(resType)) {
                     layoutHolder = new ConstraintSet();
-                    ((ConstraintSet)layoutHolder).clone((ConstraintLayout) LayoutInflater.from(context).inflate(topPadding, null));
+                    ((ConstraintSet)layoutHolder).clone((ConstraintLayout) LayoutInflater.from(context).inflate(constraintsId, null));
                 }
             }
         }
@@ -52,13 +55,14 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
         // The top inset is added to both the configured height and the top padding.
         int top = insets.getInsets(7).top;
         if (heightOffset >= 0) {
-            View v = (View) targetView;
+            // A listener built from XML has no view of its own and pads the one it is set on.
+            View v = targetView instanceof View ? (View) targetView : view;
             ViewGroup.LayoutParams lp = v.getLayoutParams();
             lp.height = heightOffset + top;
             // Setting the params again makes the view request a new layout.
             v.setLayoutParams(v.getLayoutParams());
         }
-        View v = (View) targetView;
+        View v = targetView instanceof View ? (View) targetView : view;
         // Only the top padding changes. Left, right and bottom are kept as they were.
         v.setPadding(v.getPaddingLeft(), topPadding + top, v.getPaddingRight(), v.getPaddingBottom());
         // Returns the same insets object it received.
