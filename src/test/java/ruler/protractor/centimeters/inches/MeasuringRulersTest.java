@@ -1,6 +1,7 @@
 package ruler.protractor.centimeters.inches;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowCanvas.TextHistoryEvent;
 import org.robolectric.shadows.ShadowToast;
 
 import app.preferences.AppPreferences;
@@ -40,6 +46,13 @@ public class MeasuringRulersTest {
     touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
     touch(view, MotionEvent.ACTION_MOVE, toX, toY);
     touch(view, MotionEvent.ACTION_UP, toX, toY);
+  }
+
+  /** Draws the view and returns its shadow canvas, which records each drawText. */
+  private static ShadowCanvas drawn(View view) {
+    Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+    view.draw(canvas);
+    return shadowOf(canvas);
   }
 
   /** The one row that the screen saved: points, length, height, unit, type. */
@@ -72,6 +85,21 @@ public class MeasuringRulersTest {
     // The area starts 200 px wide; the screen is 320 px.
     drag(activity.dimensionView, 300f, 50f, 250f, 50f);
     assertEquals(250f, activity.dimensionView.getDimension1AreaRight(), 0f);
+  }
+
+  @Test
+  public void aValueMovedLeftOfTheAreaStaysDark() {
+    Context context = org.robolectric.RuntimeEnvironment.getApplication();
+    new AppPreferences(context).preferences.edit()
+        .putFloat("dimension2_area_left", 300f).putFloat("dimension2_area_right", 310f).commit();
+    ShadowCanvas canvas = drawn(Robolectric.setupActivity(RulerDimensionActivity2.class).dimensionView);
+    int count = canvas.getTextHistoryCount();
+    // No room is right of the area, so the value and unit, the last six characters, sit left of it.
+    for (int i = count - 6; i < count; i++) {
+      TextHistoryEvent event = canvas.getDrawnTextEvent(i);
+      assertTrue(event.x < 300f);
+      assertNotEquals(Color.WHITE, event.paint.getColor());
+    }
   }
 
   @Test
@@ -137,6 +165,36 @@ public class MeasuringRulersTest {
 
     activity.findViewById(R.id.btn_ruler_3_dimension_save).performClick();
     assertRow(savedRow(activity.database), "80.0,70.0,250.0,270.0", 170f / xdpi, 200f / xdpi, "inch", "PLANE");
+  }
+
+  @Test
+  public void areaRulerScalesItsSideWithTheCalibrationFactor() {
+    Context context = org.robolectric.RuntimeEnvironment.getApplication();
+    new AppPreferences(context).preferences.edit().putFloat("calibration_factor", 1.25f).commit();
+    RulerDimensionActivity3 activity = Robolectric.setupActivity(RulerDimensionActivity3.class);
+    int step = (int) (activity.getResources().getDisplayMetrics().xdpi / 2.54f * 1.25f);
+    ShadowCanvas canvas = drawn(activity.rulerView);
+    // The top scale draws its "1" at y 160; the side scale draws its "1" 20 px below its tick.
+    boolean sideOne = false;
+    for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
+      TextHistoryEvent event = canvas.getDrawnTextEvent(i);
+      sideOne |= "1".equals(event.text) && event.y == step + 20f;
+    }
+    assertTrue(sideOne);
+  }
+
+  @Test
+  @Config(qualifiers = "ar")
+  public void rightToLeftTheHeightReadoutStaysOnScreen() {
+    Context context = org.robolectric.RuntimeEnvironment.getApplication();
+    new AppPreferences(context).preferences.edit()
+        .putFloat("dimension3_area_left", 0f).putFloat("dimension3_area_right", 10f).commit();
+    ShadowCanvas canvas = drawn(Robolectric.setupActivity(RulerDimensionActivity3.class).rulerView);
+    int count = canvas.getTextHistoryCount();
+    // The height value and unit are the last six characters drawn; the readout is held 20 px in.
+    for (int i = count - 6; i < count; i++) {
+      assertTrue(canvas.getDrawnTextEvent(i).x >= 20f);
+    }
   }
 
   @Test

@@ -231,7 +231,7 @@ class RulerViewDimension2(context: Context, attrs: AttributeSet?) : View(context
             val charWidth = bigLabelPaint.measureText(char.toString())
             // Colour is chosen per character, so a label straddling the area edge turns white only
             // over the shaded part.
-            val paint = if ((if (isRtl) currentX > dimension2AreaLeft else currentX < dimension2AreaRight)) whiteBigLabelPaint else bigLabelPaint
+            val paint = if (currentX > dimension2AreaLeft && currentX < dimension2AreaRight) whiteBigLabelPaint else bigLabelPaint
 
             canvas.drawText(char.toString(), currentX, height / 2f, paint)
             currentX += if (isRtl) -charWidth else charWidth
@@ -242,7 +242,7 @@ class RulerViewDimension2(context: Context, attrs: AttributeSet?) : View(context
 
         for (char in unit) {
             val charWidth = smallLabelPaint.measureText(char.toString())
-            val paint = if ((if (isRtl) currentX > dimension2AreaLeft else currentX < dimension2AreaRight)) whiteSmallLabelPaint else smallLabelPaint
+            val paint = if (currentX > dimension2AreaLeft && currentX < dimension2AreaRight) whiteSmallLabelPaint else smallLabelPaint
 
             canvas.drawText(char.toString(), currentX, height / 2f, paint)
             currentX += if (isRtl) -charWidth else charWidth

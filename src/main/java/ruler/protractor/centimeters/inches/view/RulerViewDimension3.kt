@@ -116,9 +116,9 @@ class RulerViewDimension3(context: Context, attrs: AttributeSet?) : View(context
         val highlightPaint = labelHighlightPaint
         val tick = tickPaint
         val tickHighlight = tickHighlightPaint
-        // drawScale uses dpiX without the scale factor, so its steps can differ from the top
-        // scale's.
-        val unitFactor = if (unitMetric) dpiX / 2.54f else dpiX
+        // drawScale uses the same scale factor as the top scale, so both step alike.
+        val scaleFactor = settings.getCalibrationFactor()
+        val unitFactor = if (unitMetric) dpiX / 2.54f * scaleFactor else dpiX * scaleFactor
 
         val stepSize = unitFactor.toInt()
         val subdivisions = if (unitMetric) 10 else 8
@@ -272,7 +272,7 @@ class RulerViewDimension3(context: Context, attrs: AttributeSet?) : View(context
             val width = valuePaint.measureText(char.toString())
             // Characters that start inside the filled area use the white paints; the rest use the
             // dark ones.
-            val paint = if ((if (isRtl()) currentX > dimension3AreaLeft else currentX < dimension3AreaRight)) valueHighlightPaint else valuePaint
+            val paint = if (currentX > dimension3AreaLeft && currentX < dimension3AreaRight) valueHighlightPaint else valuePaint
             canvas.drawText(char.toString(), currentX, textY, paint)
             currentX += (if (isRtl()) -width else width)
         }
@@ -280,7 +280,7 @@ class RulerViewDimension3(context: Context, attrs: AttributeSet?) : View(context
         currentX += (if (isRtl()) -20 else 20)
         unitText.forEach { char ->
             val width = unitPaint.measureText(char.toString())
-            val paint = if ((if (isRtl()) currentX > dimension3AreaLeft else currentX < dimension3AreaRight)) unitHighlightPaint else unitPaint
+            val paint = if (currentX > dimension3AreaLeft && currentX < dimension3AreaRight) unitHighlightPaint else unitPaint
             canvas.drawText(char.toString(), currentX, textY, paint)
             currentX += (if (isRtl()) -width else width)
         }
@@ -312,7 +312,8 @@ class RulerViewDimension3(context: Context, attrs: AttributeSet?) : View(context
             adjustedHeightTextY = heightF - (valuePaint.descent() - valuePaint.ascent()) / 2 - margin
         }
 
-        currentX = heightTextX
+        // In RTL the characters run leftward, so they start from the right end of the readout.
+        currentX = if (isRtl()) heightTextX + totalHeightWidth - valuePaint.measureText(heightText.take(1)) else heightTextX
         heightText.forEach { char ->
             val width = valuePaint.measureText(char.toString())
             // A character is highlighted only when its start x and the baseline both lie inside
