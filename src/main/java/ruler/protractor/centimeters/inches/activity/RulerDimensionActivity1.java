@@ -107,4 +107,11 @@ public final class RulerDimensionActivity1 extends BaseActivity {
     ImageButton buttonAddHistory = findViewById(R.id.btn_ruler_1_dimension_save);
     buttonAddHistory.setOnClickListener(new DimensionOneClickListener(this, 0));
   }
+
+  @Override
+  protected void onDestroy() {
+    // The database opened in onCreate is closed with the screen.
+    database.close();
+    super.onDestroy();
+  }
 }

@@ -115,4 +115,11 @@ public final class RulerDimensionActivity3 extends BaseActivity {
         database = dbHelper.getWritableDatabase();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // The database opened in onCreate is closed with the screen.
+        database.close();
+        super.onDestroy();
+    }
 }

@@ -175,4 +175,11 @@ public final class RulerListActivity extends BaseActivity {
             emptyView.setVisibility(View.GONE);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The database opened in onCreate is closed with the screen.
+        database.close();
+        super.onDestroy();
+    }
 }
