@@ -22,6 +22,8 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.widget.CompoundButtonCompat;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.internal.TextDrawableHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,17 +42,16 @@ import common.Utils;
 import layout.constraints.ConstraintAttribute;
 import layout.constraints.InsetsPaddingListener;
 
-import p1.i_2;
 
 import ruler.protractor.centimeters.inches.R;
 
 import ui.chip.ChipAccessibilityHelper;
 import ui.chip.FontLoadCallback;
-import ui.chip.f_2;
 
 import util.concurrent.ReferenceUpdaters;
-import util.concurrent.c_2;
-import util.concurrent.e_2;
+import util.concurrent.AbstractFuture;
+import util.concurrent.Listener;
+import util.concurrent.Waiter;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
@@ -101,9 +102,9 @@ public class LibraryPartsTest {
     helper.getVisibleVirtualViews(ids);
     assertEquals(List.of(0), ids);
 
-    chip.e = new f_2();
-    chip.e.K = true;
-    chip.h = view -> {};
+    chip.chipDrawable = new ChipDrawable();
+    chip.chipDrawable.closeIconVisible = true;
+    chip.onCloseIconClickListener = view -> {};
     ids.clear();
     helper.getVisibleVirtualViews(ids);
     assertEquals(List.of(0, 1), ids);
@@ -116,37 +117,37 @@ public class LibraryPartsTest {
   @Test
   public void fontLoadCallbackRefreshesTheChipAndTheTextHelper() {
     Chip chip = new Chip(context);
-    chip.e = new f_2();
-    chip.e.D0 = true;
-    chip.e.E = "Shown";
+    chip.chipDrawable = new ChipDrawable();
+    chip.chipDrawable.shouldDrawText = true;
+    chip.chipDrawable.text = "Shown";
     new FontLoadCallback(0, chip).onFontRetrieved(Typeface.DEFAULT, false);
     assertEquals("Shown", chip.getText().toString());
 
-    i_2 textHelper = new i_2(new f_2());
+    TextDrawableHelper textHelper = new TextDrawableHelper(new ChipDrawable());
     new FontLoadCallback(1, textHelper).onFontRetrieved(Typeface.DEFAULT, true);
-    assertFalse(textHelper.d);
+    assertFalse(textHelper.textWidthDirty);
     new FontLoadCallback(1, textHelper).onFontRetrievalFailed(1);
-    assertTrue(textHelper.d);
+    assertTrue(textHelper.textWidthDirty);
   }
 
   @Test
   public void referenceUpdatersSwapOnlyFromTheExpectedValue() {
     ReferenceUpdaters updaters = new ReferenceUpdaters(
-        AtomicReferenceFieldUpdater.newUpdater(e_2.class, Thread.class, "thread"),
-        AtomicReferenceFieldUpdater.newUpdater(e_2.class, e_2.class, "next"),
-        AtomicReferenceFieldUpdater.newUpdater(util.concurrent.f_2.class, e_2.class, "waiters"),
-        AtomicReferenceFieldUpdater.newUpdater(util.concurrent.f_2.class, c_2.class, "listeners"),
-        AtomicReferenceFieldUpdater.newUpdater(util.concurrent.f_2.class, Object.class, "value"));
-    util.concurrent.f_2 future = new util.concurrent.f_2();
-    assertTrue(updaters.r(future, null, "done"));
-    assertFalse(updaters.r(future, null, "again"));
+        AtomicReferenceFieldUpdater.newUpdater(Waiter.class, Thread.class, "thread"),
+        AtomicReferenceFieldUpdater.newUpdater(Waiter.class, Waiter.class, "next"),
+        AtomicReferenceFieldUpdater.newUpdater(AbstractFuture.class, Waiter.class, "waiters"),
+        AtomicReferenceFieldUpdater.newUpdater(AbstractFuture.class, Listener.class, "listeners"),
+        AtomicReferenceFieldUpdater.newUpdater(AbstractFuture.class, Object.class, "value"));
+    AbstractFuture future = new AbstractFuture();
+    assertTrue(updaters.casValue(future, null, "done"));
+    assertFalse(updaters.casValue(future, null, "again"));
     assertEquals("done", future.value);
 
-    c_2 listener = new c_2();
+    Listener listener = new Listener();
     future.listeners = listener;
-    assertTrue(updaters.q(future, listener));
-    assertEquals(c_2.b, future.listeners);
-    assertFalse(updaters.q(future, listener));
+    assertTrue(updaters.casListeners(future, listener));
+    assertEquals(Listener.TOMBSTONE, future.listeners);
+    assertFalse(updaters.casListeners(future, listener));
   }
 
   @Test

@@ -1,20 +1,18 @@
 package ui.chip;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import androidx.customview.widget.ExploreByTouchHelper;
 
 import java.util.List;
-
-import ui.chip.f_2;
 
 import ruler.protractor.centimeters.inches.R;
 
@@ -29,14 +27,12 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
 
     @Override
     public final void getVisibleVirtualViews(List<Integer> arrayList) {
-        // Virtual id 0 is always listed. Id 1 is added only when c() is true, e is non-null with K
-        // set, and h is non-null.
+        // Virtual id 0 is always listed. Id 1 is added only when the chip has a close icon that
+        // shows and a close icon listener.
         arrayList.add(0);
-        Rect rect = Chip.w;
-        Chip chip = this.chip;
-        if (chip.c()) {
-            f_2 chipBackgroundDrawable = chip.e;
-            if ((chipBackgroundDrawable != null && chipBackgroundDrawable.K) && chip.h != null) {
+        if (chip.hasCloseIcon()) {
+            ChipDrawable chipDrawable = chip.chipDrawable;
+            if ((chipDrawable != null && chipDrawable.closeIconVisible) && chip.onCloseIconClickListener != null) {
                 arrayList.add(1);
             }
         }
@@ -46,13 +42,12 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat nodeInfoCompat) {
         AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoCompat.unwrap();
         CharSequence str = "";
-        // Every id other than 1 gets an empty description and the bounds in Chip.w.
+        // Every id other than 1 gets an empty description and empty bounds.
         if (virtualViewId != 1) {
             accessibilityNodeInfo.setContentDescription("");
-            accessibilityNodeInfo.setBoundsInParent(Chip.w);
+            accessibilityNodeInfo.setBoundsInParent(Chip.EMPTY_BOUNDS);
             return;
         }
-        Chip chip = this.chip;
         CharSequence closeIconContentDescription = chip.getCloseIconContentDescription();
         if (closeIconContentDescription != null) {
             accessibilityNodeInfo.setContentDescription(closeIconContentDescription);
@@ -66,7 +61,7 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
             }
             accessibilityNodeInfo.setContentDescription(context.getString(R.string.mtrl_chip_close_icon_content_description, str).trim());
         }
-        accessibilityNodeInfo.setBoundsInParent(Chip.a(chip));
+        accessibilityNodeInfo.setBoundsInParent(chip.getCloseIconTouchBounds());
         nodeInfoCompat.addAction(AccessibilityActionCompat.ACTION_CLICK);
         accessibilityNodeInfo.setEnabled(chip.isEnabled());
     }
@@ -74,8 +69,7 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     @Override
     public final int getVirtualViewAt(float x, float y) {
         // The close icon is virtual view 1 while the chip has one; the rest of the chip is 0.
-        Chip chip = this.chip;
-        return chip.c() && Chip.a(chip).contains((int) x, (int) y) ? 1 : 0;
+        return chip.hasCloseIcon() && chip.getCloseIconTouchBounds().contains((int) x, (int) y) ? 1 : 0;
     }
 
     @Override
@@ -83,12 +77,11 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
         if (action != AccessibilityNodeInfoCompat.ACTION_CLICK) {
             return false;
         }
-        Chip chip = this.chip;
         if (virtualViewId == 0) {
             return chip.performClick();
         }
-        if (virtualViewId == 1 && chip.h != null) {
-            chip.h.onClick(chip);
+        if (virtualViewId == 1 && chip.onCloseIconClickListener != null) {
+            chip.onCloseIconClickListener.onClick(chip);
             return true;
         }
         return false;

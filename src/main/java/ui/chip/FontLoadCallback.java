@@ -3,17 +3,15 @@ package ui.chip;
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
 
 import common.Utils;
 
-import ui.chip.f_2;
-
-import p1.h_2;
-import p1.i_2;
-
 /**
- * The variant picks the behaviour. 0 expects target to be a Chip, and any other value expects an
- * i_2. A mismatched pair fails at the cast.
+ * The variant picks the behaviour. 0 expects target to be a Chip, and any other value expects a
+ * TextDrawableHelper. A mismatched pair fails at the cast.
  */
 public final class FontLoadCallback extends Utils {
 
@@ -27,20 +25,20 @@ public final class FontLoadCallback extends Utils {
     }
 
     @Override
-    public final void onFontRetrievalFailed(int i2) {
-        // Variant 0 does nothing here. The other variants set d and refresh the callback, if there
-        // is one.
+    public final void onFontRetrievalFailed(int reason) {
+        // Variant 0 does nothing here. The other variants mark the text width dirty and refresh the
+        // delegate, if there is one.
         switch (this.variant) {
             case 0:
                 return;
             default:
-                i_2 textHelper = (i_2) this.target;
-                textHelper.d = true;
-                // If e yields null, only the flag d changes and nothing is redrawn.
-                h_2 callback = (h_2) textHelper.e.get();
+                TextDrawableHelper textHelper = (TextDrawableHelper) this.target;
+                textHelper.textWidthDirty = true;
+                // If the delegate is gone, only the flag changes and nothing is redrawn.
+                TextDrawableDelegate callback = textHelper.delegate.get();
                 if (callback != null) {
-                    ((f_2) callback).v();
-                    ((f_2) callback).invalidateSelf();
+                    ((ChipDrawable) callback).onSizeChange();
+                    ((ChipDrawable) callback).invalidateSelf();
                     return;
                 }
                 return;
@@ -48,30 +46,29 @@ public final class FontLoadCallback extends Utils {
     }
 
     @Override
-    public final void onFontRetrieved(Typeface typeface, boolean z) {
-        int variant = this.variant;
-        Object obj = this.target;
-        switch (variant) {
+    public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
+        switch (this.variant) {
             case 0:
-                Chip chip = (Chip) obj;
-                f_2 chipBackgroundDrawable = chip.e;
+                Chip chip = (Chip) this.target;
+                ChipDrawable chipDrawable = chip.chipDrawable;
                 // Setting the text again makes the chip measure and draw with the new typeface.
-                // When D0 is set, E is used in place of the current text.
-                chip.setText(chipBackgroundDrawable.D0 ? chipBackgroundDrawable.E : chip.getText());
+                // When shouldDrawText is set, the drawable's text is used in place of the current
+                // text.
+                chip.setText(chipDrawable.shouldDrawText ? chipDrawable.text : chip.getText());
                 chip.requestLayout();
                 chip.invalidate();
                 return;
             default:
-                // A true z leaves d unset and skips the redraw.
-                if (z) {
+                // A font resolved synchronously leaves the width flag unset and skips the redraw.
+                if (fontResolvedSynchronously) {
                     return;
                 }
-                i_2 textHelper = (i_2) obj;
-                textHelper.d = true;
-                h_2 callback = (h_2) textHelper.e.get();
+                TextDrawableHelper textHelper = (TextDrawableHelper) this.target;
+                textHelper.textWidthDirty = true;
+                TextDrawableDelegate callback = textHelper.delegate.get();
                 if (callback != null) {
-                    ((f_2) callback).v();
-                    ((f_2) callback).invalidateSelf();
+                    ((ChipDrawable) callback).onSizeChange();
+                    ((ChipDrawable) callback).invalidateSelf();
                     return;
                 }
                 return;

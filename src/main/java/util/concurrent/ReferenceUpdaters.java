@@ -2,84 +2,73 @@ package util.concurrent;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import util.concurrent.c_2;
-import util.concurrent.e_2;
-import util.concurrent.f_2;
-
 /**
  * Holds five field updaters. Each compare-and-set method below retries only while the field still
  * holds the expected value.
  */
-public final class ReferenceUpdaters extends b2.e_2 {
+public final class ReferenceUpdaters extends AtomicHelper {
 
     public final AtomicReferenceFieldUpdater threadUpdater;
 
     public final AtomicReferenceFieldUpdater nextUpdater;
 
-    public final AtomicReferenceFieldUpdater nodeUpdater;
-    public final AtomicReferenceFieldUpdater waiterUpdater;
+    public final AtomicReferenceFieldUpdater waitersUpdater;
+    public final AtomicReferenceFieldUpdater listenersUpdater;
 
     public final AtomicReferenceFieldUpdater valueUpdater;
 
-    public ReferenceUpdaters(AtomicReferenceFieldUpdater threadUpdater, AtomicReferenceFieldUpdater nextUpdater, AtomicReferenceFieldUpdater nodeUpdater, AtomicReferenceFieldUpdater waiterUpdater, AtomicReferenceFieldUpdater valueUpdater) {
+    public ReferenceUpdaters(AtomicReferenceFieldUpdater threadUpdater, AtomicReferenceFieldUpdater nextUpdater, AtomicReferenceFieldUpdater waitersUpdater, AtomicReferenceFieldUpdater listenersUpdater, AtomicReferenceFieldUpdater valueUpdater) {
         this.threadUpdater = threadUpdater;
         this.nextUpdater = nextUpdater;
-        this.nodeUpdater = nodeUpdater;
-        this.waiterUpdater = waiterUpdater;
+        this.waitersUpdater = waitersUpdater;
+        this.listenersUpdater = listenersUpdater;
         this.valueUpdater = valueUpdater;
     }
 
     @Override
-    public final void i1(e_2 node, e_2 node2) {
+    public final void putNext(Waiter waiter, Waiter next) {
         // lazySet is an ordered store without a full fence, so other threads may see the new next
         // node later than with a volatile write.
-        this.nextUpdater.lazySet(node, node2);
+        this.nextUpdater.lazySet(waiter, next);
     }
 
     @Override
-    public final void j1(e_2 node, Thread thread) {
+    public final void putThread(Waiter waiter, Thread thread) {
         // The same ordered, possibly delayed store applies to the thread field.
-        this.threadUpdater.lazySet(node, thread);
+        this.threadUpdater.lazySet(waiter, thread);
     }
 
     @Override
-    public final boolean q(f_2 synchronizer, c_2 waiter) {
-        // On success the expected waiter is replaced by c_2.b.
-        c_2 waiter2 = c_2.b;
-        AtomicReferenceFieldUpdater atomicReferenceFieldUpdater;
+    public final boolean casListeners(AbstractFuture future, Listener expect) {
+        // On success the expected listener is replaced by Listener.TOMBSTONE.
         // The updater's compareAndSet is atomic only with respect to other calls on that same
-        // updater. A failure is therefore retried while the field still reads waiter, and false is
+        // updater. A failure is therefore retried while the field still reads expect, and false is
         // returned only once a different value is seen.
         do {
-            atomicReferenceFieldUpdater = this.waiterUpdater;
-            if (atomicReferenceFieldUpdater.compareAndSet(synchronizer, waiter, waiter2)) {
+            if (listenersUpdater.compareAndSet(future, expect, Listener.TOMBSTONE)) {
                 return true;
             }
-        } while (atomicReferenceFieldUpdater.get(synchronizer) == waiter);
+        } while (listenersUpdater.get(future) == expect);
         return false;
     }
 
     @Override
-    public final boolean r(f_2 synchronizer, Object obj, Object obj2) {
-        AtomicReferenceFieldUpdater atomicReferenceFieldUpdater;
+    public final boolean casValue(AbstractFuture future, Object expect, Object update) {
         do {
-            atomicReferenceFieldUpdater = this.valueUpdater;
-            if (atomicReferenceFieldUpdater.compareAndSet(synchronizer, obj, obj2)) {
+            if (valueUpdater.compareAndSet(future, expect, update)) {
                 return true;
             }
-        } while (atomicReferenceFieldUpdater.get(synchronizer) == obj);
+        } while (valueUpdater.get(future) == expect);
         return false;
     }
 
     @Override
-    public final boolean s(f_2 synchronizer, e_2 node, e_2 node2) {
-        AtomicReferenceFieldUpdater atomicReferenceFieldUpdater;
+    public final boolean casWaiters(AbstractFuture future, Waiter expect, Waiter update) {
         do {
-            atomicReferenceFieldUpdater = this.nodeUpdater;
-            if (atomicReferenceFieldUpdater.compareAndSet(synchronizer, node, node2)) {
+            if (waitersUpdater.compareAndSet(future, expect, update)) {
                 return true;
             }
-        } while (atomicReferenceFieldUpdater.get(synchronizer) == node);
+        } while (waitersUpdater.get(future) == expect);
         return false;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Material Components chip, under the short member names that
- * ChipAccessibilityHelper and FontLoadCallback use; only those members.
+ * Stand-in for the Material Components chip: only the members that ChipAccessibilityHelper and
+ * FontLoadCallback use.
  */
 package com.google.android.material.chip;
 
@@ -9,18 +9,14 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
-import ui.chip.f_2;
-
 public class Chip extends TextView {
 
     /** Bounds of a virtual view that has no area of its own. */
-    public static final Rect w = new Rect();
+    public static final Rect EMPTY_BOUNDS = new Rect();
 
-    /** The chip's drawable. */
-    public f_2 e;
+    public ChipDrawable chipDrawable;
 
-    /** Listener of the close icon. */
-    public View.OnClickListener h;
+    public View.OnClickListener onCloseIconClickListener;
 
     public CharSequence closeIconContentDescription;
 
@@ -29,14 +25,14 @@ public class Chip extends TextView {
     }
 
     /** True while the chip shows a close icon. */
-    public boolean c() {
-        return e != null && e.K;
+    public boolean hasCloseIcon() {
+        return chipDrawable != null && chipDrawable.closeIconVisible;
     }
 
     /** The close icon's bounds: a square at the chip's end. */
-    public static Rect a(Chip chip) {
-        int size = chip.getHeight();
-        return new Rect(chip.getWidth() - size, 0, chip.getWidth(), size);
+    public Rect getCloseIconTouchBounds() {
+        int size = getHeight();
+        return new Rect(getWidth() - size, 0, getWidth(), size);
     }
 
     public CharSequence getCloseIconContentDescription() {

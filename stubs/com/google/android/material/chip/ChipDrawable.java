@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Material chip's drawable, under the short member names that the chip classes
- * use; only those members. It draws nothing.
+ * Stand-in for the Material chip's drawable: only the members that the chip classes use. It draws
+ * nothing.
  */
-package ui.chip;
+package com.google.android.material.chip;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -10,21 +10,19 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import p1.h_2;
+import com.google.android.material.internal.TextDrawableHelper;
 
-public class f_2 extends Drawable implements h_2 {
+public class ChipDrawable extends Drawable implements TextDrawableHelper.TextDrawableDelegate {
 
-    /** The close icon shows. */
-    public boolean K;
+    public boolean closeIconVisible;
 
-    /** The chip shows E in place of its own text. */
-    public boolean D0;
+    /** The chip shows text in place of its own text. */
+    public boolean shouldDrawText;
 
-    /** The chip's text. */
-    public CharSequence E;
+    public CharSequence text;
 
     /** The text changed size: the view that hosts the drawable lays out again. */
-    public void v() {
+    public void onSizeChange() {
         if (getCallback() instanceof View) {
             ((View) getCallback()).requestLayout();
         }

@@ -1,9 +1,9 @@
 /* Stand-in for the future library's waiter node: a waiting thread and the next waiter. */
 package util.concurrent;
 
-public final class e_2 {
+public final class Waiter {
 
     public volatile Thread thread;
 
-    public volatile e_2 next;
+    public volatile Waiter next;
 }
