@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ruler.common.RatingStarClickListener;
+import app.ruler.common.DeleteButtonClickListener;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
@@ -83,7 +83,7 @@ public final class RulerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // A new listener on every bind captures this row's record, so the click acts on the record
         // shown.
-        holder.deleteButton.setOnClickListener(new RatingStarClickListener(this, 7, record));
+        holder.deleteButton.setOnClickListener(new DeleteButtonClickListener(this, 7, record));
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import base.AppDelegate;
 import base.BaseActivity;
 
-import com.google.android.material.datepicker.n_2;
+import app.listeners.PrivacyPolicyClickListener;
 
 import display.WindowFlagsKt;
 
@@ -65,6 +65,6 @@ public final class PrivacyPolicyActivity extends BaseActivity {
     }
 
     ImageButton closeButton = findViewById(R.id.btn_privacy_policy_close);
-    closeButton.setOnClickListener(new n_2(4, this));
+    closeButton.setOnClickListener(new PrivacyPolicyClickListener(4, this));
   }
 }

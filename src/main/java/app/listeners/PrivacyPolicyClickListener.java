@@ -1,14 +1,14 @@
-package com.google.android.material.datepicker;
+package app.listeners;
 
 import android.app.Activity;
 import android.view.View;
 
 /** Click listener of the privacy policy screen: 4 closes it. */
-public final class n_2 implements View.OnClickListener {
+public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final int actionId;
     public final Activity activity;
 
-    public n_2(int actionId, Activity activity) {
+    public PrivacyPolicyClickListener(int actionId, Activity activity) {
         this.actionId = actionId;
         this.activity = activity;
     }

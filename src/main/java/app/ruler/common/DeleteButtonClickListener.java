@@ -6,12 +6,12 @@ import app.ruler.history.RulerAdapter;
 import app.ruler.history.RulerRecord;
 
 /** Row buttons of the history list: 7 hands the row's record to the adapter's delete listener. */
-public final class RatingStarClickListener implements View.OnClickListener {
+public final class DeleteButtonClickListener implements View.OnClickListener {
     public final RulerAdapter adapter;
     public final int actionId;
     public final RulerRecord record;
 
-    public RatingStarClickListener(RulerAdapter adapter, int actionId, RulerRecord record) {
+    public DeleteButtonClickListener(RulerAdapter adapter, int actionId, RulerRecord record) {
         this.adapter = adapter;
         this.actionId = actionId;
         this.record = record;
