@@ -32,7 +32,6 @@ public final class CalibrationClickListener implements View.OnClickListener {
         CalibrationActivity calibrationActivity = this.activity;
         switch (actionId) {
             case 0: {
-                int defaultValue = CalibrationActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(calibrationActivity, "this$0");
                 RulerCalibrationView rulerCalibrationView = calibrationActivity.rulerCalibrationView;
                 if (rulerCalibrationView == null) {
@@ -46,7 +45,6 @@ public final class CalibrationClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int defaultValue = CalibrationActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(calibrationActivity, "this$0");
                 AppPreferences rulerPreferences = calibrationActivity.config;
                 if (rulerPreferences == null) {
@@ -95,7 +93,6 @@ public final class CalibrationClickListener implements View.OnClickListener {
                 throw null;
             }
             case 2: {
-                int defaultValue = CalibrationActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(calibrationActivity, "this$0");
                 AppPreferences rulerPreferences2 = calibrationActivity.config;
                 if (rulerPreferences2 == null) {
@@ -130,7 +127,6 @@ public final class CalibrationClickListener implements View.OnClickListener {
                 throw null;
             }
             case 3: {
-                int defaultValue = CalibrationActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(calibrationActivity, "this$0");
                 // Closing writes nothing, so the stored factor stays as it was last saved or
                 // reset.
@@ -138,7 +134,6 @@ public final class CalibrationClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultValue = CalibrationActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(calibrationActivity, "this$0");
                 RulerCalibrationView rulerCalibrationView6 = calibrationActivity.rulerCalibrationView;
                 if (rulerCalibrationView6 == null) {

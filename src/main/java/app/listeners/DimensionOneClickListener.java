@@ -33,7 +33,6 @@ public final class DimensionOneClickListener implements View.OnClickListener {
         RulerDimensionActivity1 rulerDimensionActivity1 = this.activity;
         switch (actionId) {
             case 0: {
-                int defaultValue = RulerDimensionActivity1.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(rulerDimensionActivity1, "this$0");
                 RulerViewDimension1 rulerViewDimension1 = rulerDimensionActivity1.dimensionView;
                 if (rulerViewDimension1 == null) {
@@ -97,7 +96,6 @@ public final class DimensionOneClickListener implements View.OnClickListener {
                 throw null;
             }
             default: {
-                int defaultValue = RulerDimensionActivity1.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(rulerDimensionActivity1, "this$0");
                 rulerDimensionActivity1.finish();
                 return;

@@ -33,13 +33,11 @@ public final class DimensionThreeClickListener implements View.OnClickListener {
         RulerDimensionActivity3 rulerDimensionActivity3 = this.activity;
         switch (actionId) {
             case 0: {
-                int noFlag = RulerDimensionActivity3.NO_FLAG;
                 RulerUtils.checkParameterNotNull(rulerDimensionActivity3, "this$0");
                 rulerDimensionActivity3.finish();
                 return;
             }
             default: {
-                int noFlag = RulerDimensionActivity3.NO_FLAG;
                 RulerUtils.checkParameterNotNull(rulerDimensionActivity3, "this$0");
                 RulerViewDimension3 rulerViewDimension3 = rulerDimensionActivity3.rulerView;
                 if (rulerViewDimension3 == null) {

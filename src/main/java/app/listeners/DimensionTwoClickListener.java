@@ -33,7 +33,6 @@ public final class DimensionTwoClickListener implements View.OnClickListener {
         RulerDimensionActivity2 rulerDimensionActivity2 = this.activity;
         switch (actionId) {
             case 0: {
-                int defaultValue = RulerDimensionActivity2.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(rulerDimensionActivity2, "this$0");
                 RulerViewDimension2 rulerViewDimension2 = rulerDimensionActivity2.dimensionView;
                 if (rulerViewDimension2 == null) {
@@ -109,7 +108,6 @@ public final class DimensionTwoClickListener implements View.OnClickListener {
                 throw null;
             }
             default: {
-                int defaultValue = RulerDimensionActivity2.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(rulerDimensionActivity2, "this$0");
                 rulerDimensionActivity2.finish();
                 return;

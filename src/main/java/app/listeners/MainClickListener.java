@@ -33,43 +33,36 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (actionId) {
             case 0: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, RulerListActivity.class));
                 return;
             }
             case 1: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, ThemeActivity.class));
                 return;
             }
             case 2: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, RulerDimensionActivity1.class));
                 return;
             }
             case 3: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, RulerDimensionActivity2.class));
                 return;
             }
             case 4: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, RulerDimensionActivity3.class));
                 return;
             }
             case 5: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, SettingsActivity.class));
                 return;
             }
             case 6: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(mainActivity, "this$0");
                 // A unit switch updates the view, writes "unit_is_metric" and then refreshes the
                 // ruler views, in that order. If config is missing, the throw comes after the view
@@ -90,7 +83,6 @@ public final class MainClickListener implements View.OnClickListener {
                 throw null;
             }
             default: {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 RulerUtils.checkParameterNotNull(mainActivity, "this$0");
                 // Mirrors case 6 for metric. Both branches must write the same key, or the two
                 // choices would be stored apart.

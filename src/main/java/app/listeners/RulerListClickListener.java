@@ -27,7 +27,6 @@ public final class RulerListClickListener implements View.OnClickListener {
         RulerListActivity rulerListActivity = this.activity;
         switch (actionId) {
             case 0: {
-                int noFlag = RulerListActivity.NO_FLAG;
                 RulerUtils.checkParameterNotNull(rulerListActivity, "this$0");
                 SQLiteDatabase database = rulerListActivity.database;
                 if (database != null) {
@@ -43,7 +42,6 @@ public final class RulerListClickListener implements View.OnClickListener {
                 throw null;
             }
             default: {
-                int noFlag = RulerListActivity.NO_FLAG;
                 RulerUtils.checkParameterNotNull(rulerListActivity, "this$0");
                 rulerListActivity.finish();
                 return;

@@ -29,7 +29,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsActivity settingsActivity = this.activity;
         switch (actionId) {
             case 0: {
-                int noFlag = SettingsActivity.NO_FLAG;
                 RulerUtils.checkParameterNotNull(settingsActivity, "this$0");
                 Uri developerUri = Uri.parse("https://play.google.com/store/apps/developer?id=SampleDeveloper");
                 Intent intent = new Intent("android.intent.action.VIEW", developerUri);
@@ -46,13 +45,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                int noFlag = SettingsActivity.NO_FLAG;
                 RulerUtils.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.startActivity(new Intent(settingsActivity, PrivacyPolicyActivity.class));
                 return;
             }
             case 2: {
-                int noFlag = SettingsActivity.NO_FLAG;
                 RulerUtils.checkParameterNotNull(settingsActivity, "this$0");
                 Uri marketUri = Uri.parse("market://details?id=ruler.protractor.centimeters.inches");
                 Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
@@ -66,13 +63,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
             }
             case 3: {
-                int noFlag = SettingsActivity.NO_FLAG;
                 RulerUtils.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.startActivity(new Intent(settingsActivity, CalibrationActivity.class));
                 return;
             }
             default: {
-                int noFlag = SettingsActivity.NO_FLAG;
                 RulerUtils.checkParameterNotNull(settingsActivity, "this$0");
                 settingsActivity.finish();
                 return;

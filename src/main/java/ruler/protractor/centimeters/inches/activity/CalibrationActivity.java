@@ -36,8 +36,6 @@ import touch.RulerTouchListener;
  */
 public final class CalibrationActivity extends BaseActivity {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public RulerCalibrationView rulerCalibrationView;
   public Button buttonCalibrationInches, buttonCalibrationCm;
   public ImageButton buttonCalibrationReset;

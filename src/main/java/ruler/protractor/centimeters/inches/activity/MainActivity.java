@@ -27,8 +27,6 @@ import ruler.protractor.centimeters.inches.view.RulerView;
  */
 public final class MainActivity extends BaseActivity {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public RulerView rulerView;
   public Button buttonInch, buttonCm;
   public AppPreferences config;

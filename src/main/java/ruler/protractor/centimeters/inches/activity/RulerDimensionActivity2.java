@@ -34,8 +34,6 @@ import touch.RulerTouchListener;
  */
 public final class RulerDimensionActivity2 extends BaseActivity {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public RulerViewDimension2 dimensionView;
   public ImageButton closeButton;
   public AppPreferences config;

@@ -31,7 +31,6 @@ import ruler.protractor.centimeters.inches.view.RulerViewDimension3;
  * writable database for the whole activity.
  */
 public final class RulerDimensionActivity3 extends BaseActivity {
-    public static final int NO_FLAG = 0;
     public SQLiteDatabase database;
     public AppPreferences config;
     public RulerViewDimension3 rulerView;

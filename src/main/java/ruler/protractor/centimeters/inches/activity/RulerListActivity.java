@@ -43,8 +43,6 @@ import ruler.protractor.centimeters.inches.R;
  */
 public final class RulerListActivity extends BaseActivity {
 
-    public static final int NO_FLAG = 0;
-
     public RecyclerView recyclerView;
     public ImageButton clearAllButton;
     public ImageView emptyView;

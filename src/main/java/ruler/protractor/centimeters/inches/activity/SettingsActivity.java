@@ -28,8 +28,6 @@ import ruler.protractor.centimeters.inches.R;
  */
 public final class SettingsActivity extends BaseActivity {
 
-    public static final int NO_FLAG = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
