@@ -58,7 +58,7 @@ public abstract class Utils extends ResourcesCompat.FontCallback {
    * or null when there is none.
    */
   public static Typeface adjustTypefaceForConfig(Configuration configuration, Typeface typeface) {
-    if (Build.VERSION.SDK_INT >= 31
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
         && configuration.fontWeightAdjustment != Configuration.FONT_WEIGHT_ADJUSTMENT_UNDEFINED
         && configuration.fontWeightAdjustment != 0) {
       int weight = Math.min(Math.max(typeface.getWeight() + configuration.fontWeightAdjustment, 1), 1000);

@@ -85,8 +85,7 @@ public final class CalibrationClickListener implements View.OnClickListener {
                     RulerUtils.checkValueNotNull(factorText, "format(...)");
                     textArgs[0] = factorText;
                     textView.setText(calibrationActivity.getString(R.string.calibration_coefficient_text, textArgs));
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(calibrationActivity, calibrationActivity.getString(R.string.reset_completed), 0).show();
+                    Toast.makeText(calibrationActivity, calibrationActivity.getString(R.string.reset_completed), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 RulerUtils.throwUninitialized("rulerCalibrationView");
@@ -117,7 +116,7 @@ public final class CalibrationClickListener implements View.OnClickListener {
                         messageArgs[0] = savedFactorText;
                         String string = calibrationActivity.getString(R.string.calibration_factor_saved, messageArgs);
                         RulerUtils.checkValueNotNull(string, "getString(...)");
-                        Toast.makeText(calibrationActivity, string, 0).show();
+                        Toast.makeText(calibrationActivity, string, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     RulerUtils.throwUninitialized("config");

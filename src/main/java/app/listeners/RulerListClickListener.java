@@ -35,7 +35,7 @@ public final class RulerListClickListener implements View.OnClickListener {
                     // after that reload.
                     database.delete("rulers", null, null);
                     rulerListActivity.loadRulers();
-                    Toast.makeText(rulerListActivity, rulerListActivity.getString(R.string.all_records_cleared), 0).show();
+                    Toast.makeText(rulerListActivity, rulerListActivity.getString(R.string.all_records_cleared), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 RulerUtils.throwUninitialized("database");

@@ -31,7 +31,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0: {
                 RulerUtils.checkParameterNotNull(settingsActivity, "this$0");
                 Uri developerUri = Uri.parse("https://play.google.com/store/apps/developer?id=SampleDeveloper");
-                Intent intent = new Intent("android.intent.action.VIEW", developerUri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, developerUri);
                 // The Play Store app is tried first. If it is not installed,
                 // ActivityNotFoundException leads to the same link without a package, so any app
                 // that handles it, such as a browser, can open it.
@@ -40,7 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     settingsActivity.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    settingsActivity.startActivity(new Intent("android.intent.action.VIEW", developerUri));
+                    settingsActivity.startActivity(new Intent(Intent.ACTION_VIEW, developerUri));
                     return;
                 }
             }
@@ -52,13 +52,13 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 2: {
                 RulerUtils.checkParameterNotNull(settingsActivity, "this$0");
                 Uri marketUri = Uri.parse("market://details?id=ruler.protractor.centimeters.inches");
-                Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                 marketIntent.setPackage("com.android.vending");
                 try {
                     settingsActivity.startActivity(marketIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=ruler.protractor.centimeters.inches")));
+                    settingsActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=ruler.protractor.centimeters.inches")));
                     return;
                 }
             }

@@ -57,7 +57,7 @@ public final class CalibrationActivity extends BaseActivity {
     final View decorView = getWindow().getDecorView();
     // API 35 and up hides system bars through WindowInsetsController; older versions use system UI
     // flags plus FLAG_FULLSCREEN.
-    if (currentApiVersion >= 35) {
+    if (currentApiVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       WindowInsetsController controller = decorView.getWindowInsetsController();
       // The decor view's controller can be null here; the window's controller below hides the bars
       // again on API 35 and up.
@@ -84,10 +84,10 @@ public final class CalibrationActivity extends BaseActivity {
     if (ab != null) ab.initActionBar();
 
     // Cutout mode is set only on API 28 to 34.
-    if (Build.VERSION.SDK_INT >= 28 && !(Build.VERSION.SDK_INT >= 35)) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)) {
       WindowFlagsKt.setCutoutModeAlways(getWindow().getAttributes());
     }
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       WindowInsetsController insetsController = getWindow().getInsetsController();
       if (insetsController != null) {
         insetsController.hide(WindowInsets.Type.systemBars());

@@ -38,7 +38,7 @@ public final class MainActivity extends BaseActivity {
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     // The bars are hidden as on the other screens.
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       WindowInsetsController controller = getWindow().getInsetsController();
       if (controller != null) {
         controller.hide(WindowInsets.Type.systemBars());
@@ -57,7 +57,7 @@ public final class MainActivity extends BaseActivity {
               WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
     getDelegate().initActionBar();
-    if (Build.VERSION.SDK_INT >= 28 && Build.VERSION.SDK_INT < 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       WindowFlagsKt.setCutoutModeAlways(getWindow().getAttributes());
     }
 

@@ -35,7 +35,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
     final View decorView = getWindow().getDecorView();
     // Same bar hiding as the other screens, but on API 35 and up this is the only hide call; there
     // is no second pass through the window's insets controller.
-    if (currentApiVersion >= 35) {
+    if (currentApiVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       WindowInsetsController controller = decorView.getWindowInsetsController();
       if (controller != null) {
         controller.hide(WindowInsets.Type.systemBars());
@@ -60,7 +60,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
     if (ab != null) ab.initActionBar();
 
     // Cutout mode is set only on API 28 to 34.
-    if (Build.VERSION.SDK_INT >= 28 && !(Build.VERSION.SDK_INT >= 35)) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)) {
       WindowFlagsKt.setCutoutModeAlways(getWindow().getAttributes());
     }
 

@@ -50,7 +50,7 @@ public final class RulerDimensionActivity1 extends BaseActivity {
     final View decorView = getWindow().getDecorView();
     // API 35 and up hides the bars through WindowInsetsController, older versions through system
     // UI flags.
-    if (currentApiVersion >= 35) {
+    if (currentApiVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       WindowInsetsController controller = decorView.getWindowInsetsController();
       if (controller != null) {
         controller.hide(WindowInsets.Type.systemBars());
@@ -75,10 +75,10 @@ public final class RulerDimensionActivity1 extends BaseActivity {
     if (ab != null) ab.initActionBar();
 
     // Cutout mode is set only on API 28 to 34.
-    if (Build.VERSION.SDK_INT >= 28 && !(Build.VERSION.SDK_INT >= 35)) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)) {
       WindowFlagsKt.setCutoutModeAlways(getWindow().getAttributes());
     }
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
       WindowInsetsController insetsController = getWindow().getInsetsController();
       if (insetsController != null) {
         insetsController.hide(WindowInsets.Type.systemBars());
