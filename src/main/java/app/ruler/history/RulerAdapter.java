@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ruler.common.DeleteButtonClickListener;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import langutil.LangUtils;
 
-import java.util.Arrays;
 import java.util.List;
 
 import ruler.protractor.centimeters.inches.R;
@@ -22,15 +22,15 @@ import app.util.RulerUtils;
 
 /**
  * Binds records to item_ruler rows. The list passed in is kept as it is, not copied, so a changed
- * list changes what a() and c() read.
+ * list changes what getItemCount() and onBindViewHolder() read.
  */
 public final class RulerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final List records;
+    public final List<RulerRecord> records;
 
-    public final Function1 deleteListener;
+    public final Function1<RulerRecord, Unit> deleteListener;
 
-    public RulerAdapter(List records, Function1 listener) {
+    public RulerAdapter(List<RulerRecord> records, Function1<RulerRecord, Unit> listener) {
         this.records = records;
         this.deleteListener = listener;
     }
@@ -41,9 +41,9 @@ public final class RulerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RulerViewHolder holder = (RulerViewHolder) viewHolder;
-        RulerRecord record = (RulerRecord) this.records.get(i);
+        RulerRecord record = this.records.get(position);
         int ordinal = record.type.ordinal();
         int iconRes;
         // The mapping is 0 POINT, 1 LINE, 2 PLANE. Any ordinal above 2 throws NoWhenBranchMatchedException.
@@ -65,10 +65,10 @@ public final class RulerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.pointsTextView.setText(record.points);
         // With length 3.5 and unit "cm" this gives "3.50 cm". No locale is passed, so the default
         // locale decides the decimal separator.
-        String lengthText = String.format("%.2f %s", Arrays.copyOf(new Object[]{Float.valueOf(record.length), record.unit}, 2));
+        String lengthText = String.format("%.2f %s", record.length, record.unit);
         RulerUtils.checkValueNotNull(lengthText, "format(...)");
         holder.lengthTextView.setText(lengthText);
-        String heightText = String.format("%.2f %s", Arrays.copyOf(new Object[]{Float.valueOf(record.height), record.unit}, 2));
+        String heightText = String.format("%.2f %s", record.height, record.unit);
         RulerUtils.checkValueNotNull(heightText, "format(...)");
         holder.heightTextView.setText(heightText);
         holder.unitTextView.setText(record.unit);

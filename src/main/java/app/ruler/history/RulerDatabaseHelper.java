@@ -21,7 +21,7 @@ public final class RulerDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         RulerUtils.checkParameterNotNull(db, "db");
         // Upgrading does not migrate the data. The table is dropped and created empty.
         db.execSQL("DROP TABLE IF EXISTS rulers");

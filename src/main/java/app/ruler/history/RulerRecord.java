@@ -58,36 +58,28 @@ public final class RulerRecord {
     public final int hashCode() {
         // The fields are folded with multiplier 31 in declaration order. date, time, points, unit
         // and type are dereferenced directly, so all five must be non-null to hash.
-        int d2 = (this.points.hashCode() + ((this.time.hashCode() + ((this.date.hashCode() + (((int) (this.id ^ (this.id >>> 32))) * 31)) * 31)) * 31)) * 31;
-        return this.type.hashCode() + ((this.unit.hashCode() + ((Float.floatToIntBits(this.height) + ((Float.floatToIntBits(this.length) + d2) * 31)) * 31)) * 31);
+        int hash = (this.points.hashCode() + ((this.time.hashCode() + ((this.date.hashCode() + (((int) (this.id ^ (this.id >>> 32))) * 31)) * 31)) * 31)) * 31;
+        return this.type.hashCode() + ((this.unit.hashCode() + ((Float.floatToIntBits(this.height) + ((Float.floatToIntBits(this.length) + hash) * 31)) * 31)) * 31);
     }
 
     @Override
     public final String toString() {
-        long j = this.id;
-        String str = this.date;
-        String str2 = this.time;
-        String str3 = this.points;
-        float f2 = this.length;
-        float f3 = this.height;
-        String str4 = this.unit;
-        MeasurementType measurementType = this.type;
         StringBuilder sb = new StringBuilder("RulerRecord(id=");
-        sb.append(j);
+        sb.append(this.id);
         sb.append(", date=");
-        sb.append(str);
+        sb.append(this.date);
         sb.append(", time=");
-        sb.append(str2);
+        sb.append(this.time);
         sb.append(", points=");
-        sb.append(str3);
+        sb.append(this.points);
         sb.append(", length=");
-        sb.append(f2);
+        sb.append(this.length);
         sb.append(", height=");
-        sb.append(f3);
+        sb.append(this.height);
         sb.append(", unit=");
-        sb.append(str4);
+        sb.append(this.unit);
         sb.append(", type=");
-        sb.append(measurementType);
+        sb.append(this.type);
         sb.append(")");
         return sb.toString();
     }
