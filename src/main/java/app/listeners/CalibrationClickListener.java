@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.Arrays;
-
 import ruler.protractor.centimeters.inches.R;
 import ruler.protractor.centimeters.inches.activity.CalibrationActivity;
 import ruler.protractor.centimeters.inches.view.RulerCalibrationView;
@@ -76,15 +74,11 @@ public final class CalibrationClickListener implements View.OnClickListener {
                 // The label value is read back from the view and formatted to two decimals, so
                 // after a reset it shows "1.00". String.format uses the default locale, so some
                 // locales show a comma instead of the dot.
-                Object[] textArgs = new Object[1];
-                Object[] factorArgs = new Object[1];
                 RulerCalibrationView rulerCalibrationView4 = calibrationActivity.rulerCalibrationView;
                 if (rulerCalibrationView4 != null) {
-                    factorArgs[0] = Float.valueOf(rulerCalibrationView4.getCalibrationFactor());
-                    String factorText = String.format("%.2f", Arrays.copyOf(factorArgs, 1));
+                    String factorText = String.format("%.2f", rulerCalibrationView4.getCalibrationFactor());
                     RulerUtils.checkValueNotNull(factorText, "format(...)");
-                    textArgs[0] = factorText;
-                    textView.setText(calibrationActivity.getString(R.string.calibration_coefficient_text, textArgs));
+                    textView.setText(calibrationActivity.getString(R.string.calibration_coefficient_text, factorText));
                     Toast.makeText(calibrationActivity, calibrationActivity.getString(R.string.reset_completed), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -104,17 +98,13 @@ public final class CalibrationClickListener implements View.OnClickListener {
                     // Saves whatever factor the view currently holds. apply() writes in the
                     // background and reports no failure.
                     rulerPreferences2.preferences.edit().putFloat("calibration_factor", calibrationFactor).apply();
-                    Object[] messageArgs = new Object[1];
-                    Object[] savedFactorArgs = new Object[1];
                     // The toast shows the factor read back through config, not the view's value.
                     // For example, 1.037 is shown as "1.04".
                     AppPreferences appPreferences = calibrationActivity.config;
                     if (appPreferences != null) {
-                        savedFactorArgs[0] = Float.valueOf(appPreferences.getCalibrationFactor());
-                        String savedFactorText = String.format("%.2f", Arrays.copyOf(savedFactorArgs, 1));
+                        String savedFactorText = String.format("%.2f", appPreferences.getCalibrationFactor());
                         RulerUtils.checkValueNotNull(savedFactorText, "format(...)");
-                        messageArgs[0] = savedFactorText;
-                        String string = calibrationActivity.getString(R.string.calibration_factor_saved, messageArgs);
+                        String string = calibrationActivity.getString(R.string.calibration_factor_saved, savedFactorText);
                         RulerUtils.checkValueNotNull(string, "getString(...)");
                         Toast.makeText(calibrationActivity, string, Toast.LENGTH_SHORT).show();
                         return;
