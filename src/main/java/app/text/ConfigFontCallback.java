@@ -9,13 +9,13 @@ import common.Utils;
 import target.FontTarget;
 
 public final class ConfigFontCallback extends Utils {
-  public final FontTargetHolder config;
+  public final FontTargetHolder holder;
   public final Typeface typeface;
   public boolean cancelled;
 
-  public ConfigFontCallback(FontTargetHolder textPaint, Typeface typeface) {
+  public ConfigFontCallback(FontTargetHolder holder, Typeface typeface) {
     this.typeface = typeface;
-    config = textPaint;
+    this.holder = holder;
   }
 
   @Override
@@ -24,9 +24,9 @@ public final class ConfigFontCallback extends Utils {
     if (cancelled) {
       return;
     }
-    FontTarget textPaint = (FontTarget) config.target;
-    if (textPaint.shouldApplyTypeface(typeface)) {
-      textPaint.applyFontUpdate(false);
+    FontTarget target = holder.target;
+    if (target.shouldApplyTypeface(typeface)) {
+      target.applyFontUpdate(false);
     }
   }
 
@@ -35,10 +35,10 @@ public final class ConfigFontCallback extends Utils {
     if (cancelled) {
       return;
     }
-    FontTarget textPaint = (FontTarget) config.target;
+    FontTarget target = holder.target;
     // On failure, the typeface given at construction is checked instead of a retrieved one.
-    if (textPaint.shouldApplyTypeface(typeface)) {
-      textPaint.applyFontUpdate(false);
+    if (target.shouldApplyTypeface(typeface)) {
+      target.applyFontUpdate(false);
     }
   }
 }

@@ -10,6 +10,8 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
+
 import common.Utils;
 
 import fonts.FontLoader;
@@ -140,11 +142,11 @@ public final class TextAppearance {
     try {
       Utils callbackHandler =
           new TextAppearanceFontCallback(
-              this, /* fontCallbackReturnRef= */ fontCallback);
-      ThreadLocal pendingResult = FontLoader.pendingResult;
+              this, /* delegate= */ fontCallback);
       if (context.isRestricted()) {
-        // A restricted context gets failure code -4 through the handler instead of a request.
-        callbackHandler.reportFailure(-4);
+        // A restricted context gets a security violation through the handler instead of a
+        // request.
+        callbackHandler.reportFailure(FontRequestCallback.FAIL_REASON_SECURITY_VIOLATION);
       } else {
         FontLoader.requestFont(
             context,
@@ -159,11 +161,11 @@ public final class TextAppearance {
       // Both catch paths mark the font resolved, so later calls report the fallback synchronously
       // instead of requesting again.
       fontResolved = true;
-      fontCallback.onFontRetrievalFailed(1);
+      fontCallback.onFontRetrievalFailed(FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
     } catch (Exception e) {
       Log.d(TAG, "Error loading font " + familyName, e);
       fontResolved = true;
-      fontCallback.onFontRetrievalFailed(-3);
+      fontCallback.onFontRetrievalFailed(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
     }
   }
 
@@ -173,7 +175,6 @@ public final class TextAppearance {
   public boolean hasCachedFont(Context context) {
     Typeface cached = null;
     if (fontResId != 0) {
-      ThreadLocal pendingResult = FontLoader.pendingResult;
       if (!context.isRestricted()) {
         cached =
             FontLoader.requestFont(

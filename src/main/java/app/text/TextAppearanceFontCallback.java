@@ -8,9 +8,9 @@ public final class TextAppearanceFontCallback extends Utils {
   public final TextAppearance appearance;
   public final Utils delegate;
 
-  public TextAppearanceFontCallback(TextAppearance fontRef, Utils fontCallbackReturnRef) {
-    this.appearance = fontRef;
-    this.delegate = fontCallbackReturnRef;
+  public TextAppearanceFontCallback(TextAppearance appearance, Utils delegate) {
+    this.appearance = appearance;
+    this.delegate = delegate;
   }
 
   @Override
