@@ -71,8 +71,8 @@ public final class RulerDimensionActivity1 extends BaseActivity {
 
     ActionBar actionBar = getActionBar();
     if (actionBar != null) actionBar.hide();
-    AppDelegate ab = getDelegate();
-    if (ab != null) ab.initActionBar();
+    AppDelegate delegate = getDelegate();
+    if (delegate != null) delegate.initActionBar();
 
     // Cutout mode is set only on API 28 to 34.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)) {

@@ -77,9 +77,9 @@ public final class RulerDimensionActivity3 extends BaseActivity {
             actionBar.hide();
         }
 
-        AppDelegate supportActionBar = getDelegate();
-        if (supportActionBar != null) {
-            supportActionBar.initActionBar();
+        AppDelegate delegate = getDelegate();
+        if (delegate != null) {
+            delegate.initActionBar();
         }
         if (Build.VERSION_CODES.VANILLA_ICE_CREAM > currentApiVersion &&
                 currentApiVersion >= Build.VERSION_CODES.P) {

@@ -83,9 +83,9 @@ public final class RulerListActivity extends BaseActivity {
             actionBar.hide();
         }
 
-        AppDelegate supportActionBar = getDelegate();
-        if (supportActionBar != null) {
-            supportActionBar.initActionBar();
+        AppDelegate delegate = getDelegate();
+        if (delegate != null) {
+            delegate.initActionBar();
         }
         if (Build.VERSION_CODES.VANILLA_ICE_CREAM > currentApiVersion &&
                 currentApiVersion >= Build.VERSION_CODES.P) {

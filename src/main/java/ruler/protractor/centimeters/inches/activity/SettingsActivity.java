@@ -62,8 +62,8 @@ public final class SettingsActivity extends BaseActivity {
         ActionBar actionBar = getActionBar();
         if (actionBar != null) actionBar.hide();
 
-        AppDelegate supportActionBar = getDelegate();
-        if (supportActionBar != null) supportActionBar.initActionBar();
+        AppDelegate delegate = getDelegate();
+        if (delegate != null) delegate.initActionBar();
 
         if (Build.VERSION_CODES.VANILLA_ICE_CREAM > currentApiVersion &&
                 currentApiVersion >= Build.VERSION_CODES.P) {
