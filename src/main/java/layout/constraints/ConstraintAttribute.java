@@ -28,7 +28,7 @@ public final class ConstraintAttribute {
         TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(parser), ConstraintSetAttributes.transitionAttrs);
         int n = a.getIndexCount();
         String name = null;
-        Object stringValue = null;
+        Object value = null;
         boolean reference = false;
         int type = 0;
         for (int i = 0; i < n; i++) {
@@ -44,50 +44,50 @@ public final class ConstraintAttribute {
                 name = a.getString(attr);
                 reference = true;
             } else if (attr == 1) {
-                stringValue = a.getBoolean(attr, false);
+                value = a.getBoolean(attr, false);
                 type = 6;
             } else if (attr == 3) {
-                stringValue = a.getColor(attr, 0);
+                value = a.getColor(attr, 0);
                 type = 3;
             } else if (attr == 2) {
-                stringValue = a.getColor(attr, 0);
+                value = a.getColor(attr, 0);
                 type = 4;
             } else if (attr == 7) {
-                stringValue = a.getDimension(attr, 0);
+                value = a.getDimension(attr, 0);
                 // The dimension goes through a DIP conversion, which multiplies it by the display
                 // density.
-                stringValue = TypedValue.applyDimension(
+                value = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
-                        (float) stringValue,
+                        (float) value,
                         context.getResources().getDisplayMetrics());
                 type = 7;
             } else if (attr == 4) {
-                stringValue = a.getDimension(attr, 0);
+                value = a.getDimension(attr, 0);
                 type = 7;
             } else if (attr == 5) {
-                stringValue = a.getFloat(attr, Float.NaN);
+                value = a.getFloat(attr, Float.NaN);
                 type = 2;
             } else if (attr == 6) {
-                stringValue = a.getInteger(attr, -1);
+                value = a.getInteger(attr, -1);
                 type = 1;
             } else if (attr == 9) {
-                stringValue = a.getString(attr);
+                value = a.getString(attr);
                 type = 5;
             } else if (attr == 8) {
-                stringValue = a.getResourceId(attr, -1);
+                value = a.getResourceId(attr, -1);
                 // Falls back to a plain integer when the entry is not a resource reference.
-                if ((int) stringValue == -1) {
-                    stringValue = a.getInt(attr, -1);
+                if ((int) value == -1) {
+                    value = a.getInt(attr, -1);
                 }
                 type = 8;
             }
         }
         if (name != null) {
-            if (stringValue != null) {
+            if (value != null) {
                 ConstraintAttribute ct = new ConstraintAttribute();
                 ct.type = type;
                 ct.reference = reference;
-                ct.setValue(stringValue);
+                ct.setValue(value);
                 map.put(name, ct);
             }
         }

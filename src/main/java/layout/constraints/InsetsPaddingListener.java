@@ -53,7 +53,7 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // The top inset is added to both the configured height and the top padding.
-        int top = insets.getInsets(7).top;
+        int top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
         if (heightOffset >= 0) {
             // A listener built from XML has no view of its own and pads the one it is set on.
             View v = targetView instanceof View ? (View) targetView : view;
