@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.DeleteListener;
+import app.ruler.history.DeleteListener;
 
 import base.BaseActivity;
 import base.AppDelegate;

@@ -1,6 +1,4 @@
-package b2;
-
-import app.ruler.history.RulerRecord;
+package app.ruler.history;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
